@@ -11,6 +11,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.hibernate.Hibernate;
+
 import ec.com.kruger.utilitario.dao.commons.annotations.RelationField;
 import ec.com.kruger.utilitario.dao.commons.enumeration.ComparatorTypeEnum;
 import ec.com.kruger.utilitario.dao.commons.hibernate.CriteriaSearch;
@@ -31,6 +33,13 @@ public abstract class SearchDTO implements Serializable {
 	private transient Boolean isPaginable = Boolean.FALSE;
 	private transient Boolean countAgain = Boolean.TRUE;
 	private transient Map<String, Object> dynamicProperties;
+
+	/**
+	 * True when the value is set and, for Hibernate proxies and collections, initialized.
+	 */
+	public static boolean isLoaded(Object value) {
+		return value != null && Hibernate.isInitialized(value);
+	}
 
 	public CriteriaSearch getCriteriaSearch() {
 		if (criteriaSearch == null) {
@@ -53,6 +62,10 @@ public abstract class SearchDTO implements Serializable {
 
 	public void addCriteriaSearchParameter(String propertyName, ComparatorTypeEnum comparator, Object[] values) {
 		addCriteriaSearchParameter(new CriteriaSearchParameter(propertyName, comparator, values));
+	}
+
+	public void addCriteriaSearchParameter(String propertyName, ComparatorTypeEnum comparator, Collection<?> values) {
+		addCriteriaSearchParameter(new CriteriaSearchParameter(propertyName, comparator, values == null ? null : values.toArray()));
 	}
 
 	/** Parameters applied to this template when it is joined from a parent template. */
