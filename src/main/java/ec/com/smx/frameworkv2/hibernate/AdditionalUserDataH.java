@@ -55,7 +55,7 @@ public class AdditionalUserDataH extends AbstractH3<AdditionalUserDataDto>{
 				// countDistinct with uniqueResult yields a Long, which the count pass below casts
 				// to.
 				criteria.setProjection(Projections.countDistinct("id.secExtDatUse"));
-			}else{
+			}
 				
 				if(StringUtils.isNotEmpty(additionalUserDataDto.getUserCod())){
 					criteria.add(Restrictions.eq("userCod", additionalUserDataDto.getUserCod()).ignoreCase());
@@ -79,7 +79,6 @@ public class AdditionalUserDataH extends AbstractH3<AdditionalUserDataDto>{
 					}
 				}
 				
-			}
 			
 			@SuppressWarnings("rawtypes")
 			Collection<AdditionalUserDataDto> additionalUserDataDtos = null;
