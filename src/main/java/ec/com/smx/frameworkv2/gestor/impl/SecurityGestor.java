@@ -1865,7 +1865,7 @@ public class SecurityGestor implements ISecurityGestor {
 			}
 		}
 
-		userExtendDto = (UserExtendDto) CollectionUtils.get(lstUserExtendDtos, 0);
+		userExtendDto = CollectionUtils.isEmpty(lstUserExtendDtos) ? null : (UserExtendDto) CollectionUtils.get(lstUserExtendDtos, 0);
 		return userExtendDto;
 		
 	}
