@@ -158,6 +158,19 @@ public class SecurityPortalTest extends FrameworkTestBase {
 		} catch (FrameworkException expected) {
 			assertNull(opened("ad.ana", "POB"));
 		}
+		// a directory name held by two users is a data error
+		for (UserDto user : new UserDto[] {ana, luis}) {
+			UserExtendDto extend = new UserExtendDto();
+			extend.getId().setUserId(user.getUserId());
+			extend.getId().setActDirUserId("ad.doble");
+			securityService.transCreateUserExtendDto(extend);
+		}
+		try {
+			securityService.transSystemOpenByUser("ad.doble", "POA", gadget);
+			fail("an ambiguous directory name must be refused");
+		} catch (FrameworkException expected) {
+			assertNull(opened("ad.doble", "POA"));
+		}
 	}
 
 	@Test
