@@ -188,5 +188,7 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 		assertFalse(additionalUserDataService.findAdditionalUserData(null, "teo.ruiz", "1"));
 		assertFalse(additionalUserDataService.findAdditionalUserData(teo.getUserId(), "eva.ruiz", null));
 		assertFalse(additionalUserDataService.findAdditionalUserData(eva.getUserId(), "nadie", null));
+		assertTrue(additionalUserDataService.findAdditionalUserData(teo.getUserId(), null, "0"));
+		assertFalse(additionalUserDataService.findAdditionalUserData("NOEXISTE", null, null));
 	}
 }

@@ -26,13 +26,11 @@ public class AdditionalUserDataDAO {
 			StringBuilder sqlQuery = new StringBuilder();
 			HashMap<String, Object> parametrosRestricciones = new HashMap<String, Object>();
 
-			sqlQuery.append("select additionalUserDataDto from " + AdditionalUserDataDto.class.getName() + " additionalUserDataDto");
-			// The where clause is added only when actDirUserId is given. Without it, userCod and
-			// estado are ignored, every row is selected, and the result is true whenever the table
-			// has any row.
+			sqlQuery.append("select additionalUserDataDto from " + AdditionalUserDataDto.class.getName() + " additionalUserDataDto where 1 = 1");
 			if(actDirUserId != null){
-				sqlQuery.append(" where additionalUserDataDto.actDirUserId = :pactDirUserId");
+				sqlQuery.append(" and additionalUserDataDto.actDirUserId = :pactDirUserId");
 				parametrosRestricciones.put("pactDirUserId", actDirUserId);
+			}
 				if(userCod != null){
 					sqlQuery.append(" and additionalUserDataDto.userCod = :puserCod");
 					parametrosRestricciones.put("puserCod", userCod);
@@ -41,7 +39,6 @@ public class AdditionalUserDataDAO {
 					sqlQuery.append(" and additionalUserDataDto.statusUserActiveDirectory = :pstatusUserActiveDirectory");
 					parametrosRestricciones.put("pstatusUserActiveDirectory", estado);
 				}					
-			}
 			hqlQuery = hibernateH.getHibernateSession().createQuery(sqlQuery.toString());
 			asignarParametrosAConsulta(hqlQuery, parametrosRestricciones);
 
