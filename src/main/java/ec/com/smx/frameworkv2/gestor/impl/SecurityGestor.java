@@ -952,7 +952,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserDto userDto;
 
 			String passwordCrypt = EncryptionUtil.cifrar(password);
-			userDto = getSecurityPersistence().getUserLoginById(userId, passwordCrypt, passwordCrypt);
+			userDto = getSecurityPersistence().getUserLoginById(userId, passwordCrypt, password);
 			if (userDto != null) {
 				getUserPassword(userDto);
 				getUserPasswordStatus(userDto);
@@ -1037,7 +1037,7 @@ public class SecurityGestor implements ISecurityGestor {
 				userid = (String) user;
 			}
 
-			UserDto user1 = persistence.getUserById(userid);
+			UserDto user1 = getUserById(userid);
 			if (!user1.getUserSecretQuestionAnswer().equals(answerquestion)) {
 				throw new FrameworkException("Invalid Answer");
 			}
@@ -1338,6 +1338,8 @@ public class SecurityGestor implements ISecurityGestor {
 	
 	@Override
 	public void updateTemporalPassword(UserDto userDto) throws FrameworkException{
+		userDto.setUserPasswordCaducityDate(ConverterUtil.getCurrentDate());
+		updateUser(userDto, null, null);
 	}
 
 	@Override
