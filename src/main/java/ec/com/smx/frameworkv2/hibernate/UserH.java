@@ -459,7 +459,7 @@ public class UserH extends AbstractH3<UserDto> {
                 // The complete-name pattern always matches "contains", whatever the two flags say,
                 // and uses the raw userName.
                 params[1] = "%"+userName+"%";
-                query+= " or user1.userCompleteName like ? ";
+                query+= " or user1.userCompleteName like ? and user1.userStatus<>'"+FrameworkMessages.getString("framework.user.status.deleted")+"' ";
             }else{
                 params = new Object[1];
             }
