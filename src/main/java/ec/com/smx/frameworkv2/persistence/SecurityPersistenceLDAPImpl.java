@@ -117,6 +117,11 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 		}
 	}
 
+	/** The manager's directory context; null when LDAP is disabled or the server was not reached. */
+	public DirContext getManagerDirContext() {
+		return managerDirContext;
+	}
+
 	private String buildUserDn(String userName) {
 		return FrameworkMessages.getString("security.ldap.SECURITY_PRINCIPAL_PREFIX")
 				+ (userName == null ? null : Rdn.escapeValue(userName))
@@ -149,7 +154,7 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 			attributes.put(attribute);
 			attributes.put("cn", user.getUserName());
 			attributes.put("sn", user.getUserCompleteName());
-			attributes.put("userpassword", user.getUserPassword());
+			attributes.put("userPassword", user.getUserPassword());
 
 			managerDirContext.bind(buildUserDn(user.getUserName()), null,
 					attributes);
@@ -310,7 +315,7 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 					} else if (attri.getID().equals("sn")){
 						user.setUserCompleteName(attri.get(0).toString());
 					} else if (attri.getID().equals("userPassword")){
-						user.setUserPassword(attri.get(0).toString());
+						user.setUserPassword(new String((byte[]) attri.get(0), "UTF-8"));
 					}
 
 				}
@@ -357,7 +362,7 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 					user.setUserCompleteName(attri.get(0).toString());
 
 				} else if (attri.getID().equals("userPassword")){
-					user.setUserPassword(attri.get(0).toString());
+					user.setUserPassword(new String((byte[]) attri.get(0), "UTF-8"));
 
 				}
 

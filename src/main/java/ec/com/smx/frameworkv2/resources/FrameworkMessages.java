@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 /**
  * Reads the keys of the bundle ec/com/smx/frameworkv2/resources/FrameworkMessages.properties.
  * A missing key gives '!' + key + '!' instead of an exception: no caller catches
- * MissingResourceException.
+ * MissingResourceException. A system property of the same name overrides a key's value.
  */
 public final class FrameworkMessages {
 
@@ -18,6 +18,10 @@ public final class FrameworkMessages {
 	}
 
 	public static String getString(String key) {
+		String value = System.getProperty(key);
+		if (value != null) {
+			return value;
+		}
 		try {
 			return RESOURCE_BUNDLE.getString(key);
 		} catch (MissingResourceException e) {

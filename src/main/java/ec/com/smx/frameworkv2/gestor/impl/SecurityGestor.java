@@ -1270,12 +1270,16 @@ public class SecurityGestor implements ISecurityGestor {
 					}
 
 					if (user1 != null) {
+						user1.setUserCompleteName(user.getUserCompleteName());
+						user1.setUserPassword(user.getUserPassword());
+						setUserRawPassword(user1);
 						persistence.updateUser(user1);
 					} else {
 						user.setUserId(FrameworkMessages.getString("security.ldap.SECURITY_PRINCIPAL_PREFIX") + user.getUserName());
 						user.setUserSecretQuestion("");
 						user.setUserSecretQuestionAnswer("");
 						user.setUserStatus("1");
+						setUserRawPassword(user);
 						persistence.createUser(user);
 					}
 				}
