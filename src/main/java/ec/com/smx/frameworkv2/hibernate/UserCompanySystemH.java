@@ -113,6 +113,12 @@ public class UserCompanySystemH extends HibernateH<UserCompanySystemDto> {
 	public void deleteUserCompanySystem(UserCompanySystemDto ucs)
 			throws FrameworkException {
 		LogFramework.getLogger().info("Ejecutando deleteUserCompanySystem()");
+		try {
+			getHibernateTemplate().delete(ucs);
+		} catch (Exception ex) {
+			LogFramework.getLogger().error("Error al eliminar datos de la tabla KSEMPTUSECOMSYS (UserCompanySystemDto) ", ex);
+			throw new FrameworkException(ex);
+		}
 	}
 
 	/**

@@ -15,6 +15,7 @@ import ec.com.smx.frameworkv2.vo.SystemVO;
 import ec.com.smx.frameworkv2.vo.UserVO;
 
 import java.util.Collection;
+import java.util.Collections;
 
 import org.springframework.transaction.annotation.Transactional;
 
@@ -280,7 +281,11 @@ public class MultiCompanyService implements IMultiCompanyService{
 	
 	public void deassignUserFromCompanySystem(UserDto usuario, Integer comid, String sysid) throws FrameworkException {
 	    try {
-	    	multiCompanyGestor.assignUserToCompanySystem(usuario, comid, sysid);
+	    	UserCompanySystemDto userCompanySystem = new UserCompanySystemDto();
+	    	userCompanySystem.getId().setUserId(usuario.getUserId());
+	    	userCompanySystem.getId().setCompanyId(comid);
+	    	userCompanySystem.getId().setSystemId(sysid);
+	    	multiCompanyGestor.revokeSystemsToUsers(Collections.singletonList(userCompanySystem));
 	    } catch(FrameworkException ex){
 	    	throw ex;
 	    } catch (Exception e) {

@@ -1,0 +1,311 @@
+package ec.com.smx.frameworkv2.service;
+
+import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.company;
+import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.companyNames;
+import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.expectFailure;
+import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.system;
+import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.systemIds;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
+import ec.com.smx.frameworkv2.FrameworkTestBase;
+import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
+import ec.com.smx.frameworkv2.multicompany.dto.ProfileCompanySystemDto;
+import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
+import ec.com.smx.frameworkv2.multicompany.dto.UserCompanySystemDto;
+import ec.com.smx.frameworkv2.security.dto.UserDto;
+import ec.com.smx.frameworkv2.vo.UserVO;
+
+/** Who may use which company and system, their profiles, modules and secret questions, through IMultiCompanyService. */
+public class MultiCompanyUsersTest extends FrameworkTestBase {
+
+	@Autowired
+	private IMultiCompanyService service;
+
+	@Autowired
+	private ISecurityService securityService;
+
+	private JdbcTemplate jdbc;
+
+	@Autowired
+	public void setDataSource(DataSource dataSource) {
+		jdbc = new JdbcTemplate(dataSource);
+	}
+
+	@Before
+	public void emptyTables() {
+		for (String table : new String[] {"KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS", "KSEMPTPROCOMSYS",
+				"KSSEGTUSER", "KSSEGTACCITE", "KSSEGTACCITEFUN", "KSEMPTCOMSYSQUE", "KSEMPTCOMSYSQUEUSE"}) {
+			jdbc.update("delete from " + table);
+		}
+	}
+
+	private UserDto user(String id, String login) {
+		UserDto u = new UserDto();
+		u.setUserId(id);
+		u.setUserName(login);
+		u.setUserCompleteName("Usuario " + login);
+		u.setUserPassword("Secreto1");
+		u.setRegisterUserId("REG");
+		securityService.createUser(u, null, null);
+		return u;
+	}
+
+	private static UserCompanySystemDto link(String userId, Integer companyId, String systemId, String auditUser) {
+		UserCompanySystemDto ucs = new UserCompanySystemDto();
+		ucs.getId().setUserId(userId);
+		ucs.getId().setCompanyId(companyId);
+		ucs.getId().setSystemId(systemId);
+		ucs.setUserId(auditUser);
+		return ucs;
+	}
+
+	/** Each link of KSEMPTUSECOMSYS as user/company/system:status:audit user, sorted. */
+	private List<String> links() {
+		return jdbc.queryForList("select USERID || '/' || COMID || '/' || SYSID || ':' || coalesce(USECOMSYSSTATUS, '-') || ':' || "
+				+ "coalesce(AUDITUSERID, '-') from KSEMPTUSECOMSYS order by 1", String.class);
+	}
+
+	private static List<String> logins(Collection<UserDto> users) {
+		List<String> names = new ArrayList<String>();
+		for (UserDto u : users) {
+			names.add(u.getUserName());
+		}
+		return names;
+	}
+
+	@Test
+	public void usersAreGrantedCompanySystemsInEveryForm() {
+		UserDto ana = user("U1", "ana");
+		user("U2", "bruno");
+		service.assignUserToCompanySystem(Arrays.asList(link("U1", 1, "A", "OPER"), link("U2", 1, "A", "OPER")));
+		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U2/1/A:1:OPER"), links());
+
+		// a disabled link is enabled again (the whole given link is the probe, so the same audit user)
+		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where USERID = 'U2'");
+		service.assignUserToCompanySystem(Arrays.asList(link("U2", 1, "A", "OPER"), link("U2", 2, "A", "JEFE")));
+		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U2/1/A:1:OPER", "U2/2/A:1:JEFE"), links());
+
+		// the single form audits a new link with who registered the user and keeps the audit user of an old one
+		service.assignUserToCompanySystem(ana, 2, "B");
+		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where USERID = 'U1' and SYSID = 'A'");
+		service.assignUserToCompanySystem(ana, 1, "A");
+		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U1/2/B:1:REG", "U2/1/A:1:OPER", "U2/2/A:1:JEFE"), links());
+
+		// granting writes each link as given
+		UserCompanySystemDto off = link("U1", 1, "A", "ROOT");
+		off.setUserCompanySystemStatus("0");
+		UserCompanySystemDto fresh = link("U2", 3, "C", "ROOT");
+		fresh.setUserCompanySystemStatus("1");
+		service.transGrantSystemsToUsers(Arrays.asList(off, fresh));
+		assertEquals(Arrays.asList("U1/1/A:0:ROOT", "U1/2/B:1:REG", "U2/1/A:1:OPER", "U2/2/A:1:JEFE", "U2/3/C:1:ROOT"), links());
+
+		// no user given
+		expectFailure(() -> service.assignUserToCompanySystem(null, 1, "A"));
+	}
+
+	@Test
+	public void revokingRemovesTheLinks() {
+		UserDto ana = user("U1", "ana");
+		user("U2", "bruno");
+		service.assignUserToCompanySystem(Arrays.asList(link("U1", 1, "A", "OPER"), link("U1", 1, "B", "OPER"),
+				link("U2", 1, "A", "OPER"), link("U2", 2, "A", "OPER")));
+
+		service.deassignUserFromCompanySystem(ana, 1, "A");
+		assertEquals(Arrays.asList("U1/1/B:1:OPER", "U2/1/A:1:OPER", "U2/2/A:1:OPER"), links());
+		service.transRevokeSystemsToUsers(Arrays.asList(link("U2", 1, "A", "JEFE"), link("U2", 2, "A", null)));
+		assertEquals(Arrays.asList("U1/1/B:1:OPER"), links());
+
+		// no user given
+		expectFailure(() -> service.deassignUserFromCompanySystem(null, 1, "B"));
+		assertEquals(Arrays.asList("U1/1/B:1:OPER"), links());
+	}
+
+	@Test
+	public void membershipQueriesFollowTheLinks() {
+		UserDto ana = user("U1", "ana");
+		UserDto bruno = user("U2", "bruno");
+		CompanyDto costa = company(service, 51, "Costa");
+		company(service, 52, "Sierra");
+		SystemDto alfa = system(service, "A", "Alfa");
+		SystemDto beta = system(service, "B", "Beta");
+		beta.setSystemTarget("");
+		service.updateSystem(beta);
+		SystemDto charlie = system(service, "C", "Charlie");
+		charlie.setSystemStyleName(null);
+		charlie.setSystemManageable("1");
+		service.updateSystem(charlie);
+		service.assignUserToCompanySystem(Arrays.asList(link("U1", 51, "A", "OPER"), link("U1", 51, "B", "OPER"),
+				link("U1", 52, "A", "OPER"), link("U1", 51, "C", "OPER"), link("U2", 52, "B", "OPER")));
+
+		assertEquals(Arrays.asList("ana"), logins(service.getUsersByCompanySystem(costa, alfa)));
+		assertEquals(Arrays.asList("bruno"), logins(service.getUsersByCompanySystem(52, "B")));
+		assertEquals(Arrays.asList("ana", "bruno"), logins(service.getUsersBySystem(beta)));
+		assertEquals(Arrays.asList("ana"), logins(service.getUsersBySystem("A")));
+		assertEquals(Arrays.asList("ana", "bruno"), logins(service.getUsersByCompany(52)));
+		assertEquals(Arrays.asList("ana"), logins(service.getUsersByCompany(costa)));
+
+		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUser(ana)));
+		assertEquals(Arrays.asList("Sierra"), companyNames(service.getCompaniesByUser("U2")));
+		assertEquals(Arrays.asList("Costa"), companyNames(service.getCompaniesByUserSystem(ana, beta)));
+		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUserSystem("U1", "A")));
+		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUserLogin("ana")));
+		assertEquals(Arrays.asList("Sierra"), companyNames(service.getCompaniesByUserLoginSystem("bruno", beta)));
+
+		// systems by user: always without those lacking a style; optionally without those lacking a URL
+		assertEquals(Arrays.asList("A", "B"), systemIds(service.getSystemsByUser(ana)));
+		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUser(ana, false)));
+		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUser("U1", true, true, false)));
+		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUser("U1", false, false, false)));
+		assertEquals(Arrays.asList("C"), systemIds(service.getSystemsByUser("U1", true, true, true)));
+		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where SYSID = 'C'");
+		assertEquals(Arrays.asList("A", "B"), systemIds(service.getSystemsByUser("U1", true, true, false)));
+		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUserCompany(ana, 52)));
+		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUserCompany("U2", 52)));
+		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUserLogin("ana")));
+		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUserLoginCompany("ana", costa)));
+		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUserLoginCompany("bruno", 52)));
+		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUser(bruno, true)));
+
+		// a user given by a number
+		expectFailure(() -> service.getCompaniesByUser(Integer.valueOf(1)));
+	}
+
+	@Test
+	public void usersInAndNotInACompanySystemArePickedPaged() {
+		user("U1", "ana");
+		user("U2", "andres");
+		user("U3", "bruno");
+		user("U4", "carla");
+		service.assignUserToCompanySystem(Arrays.asList(link("U1", 1, "A", "OPER"), link("U2", 1, "A", "OPER"),
+				link("U3", 1, "A", "OPER"), link("U4", 2, "A", "OPER"), link("U4", 1, "B", "OPER")));
+
+		UserCompanySystemDto in = link(null, 1, "A", null);
+		assertEquals(Arrays.asList("ana", "andres", "bruno"), logins(service.findUsersInSystems(in).getResults()));
+		in.setIsPaginable(Boolean.TRUE);
+		in.setFirstResult(1);
+		in.setMaxResults(1);
+		SearchResultDTO<UserDto> page = service.findUsersInSystems(in);
+		assertEquals(Long.valueOf(3), page.getCountResults());
+		assertEquals(Arrays.asList("andres"), logins(page.getResults()));
+		UserCompanySystemDto named = link(null, 1, "A", null);
+		named.setUserDto(new UserDto());
+		named.getUserDto().setUserName("an");
+		assertEquals(Arrays.asList("ana", "andres"), logins(service.findUsersInSystems(named).getResults()));
+
+		assertEquals(Arrays.asList("carla"), logins(service.findUsersNotInSystems(link(null, 1, "A", null)).getResults()));
+		UserCompanySystemDto notIn = link(null, 1, "B", null);
+		notIn.setIsPaginable(Boolean.TRUE);
+		notIn.setFirstResult(0);
+		notIn.setMaxResults(2);
+		page = service.findUsersNotInSystems(notIn);
+		assertEquals(Long.valueOf(3), page.getCountResults());
+		assertEquals(Arrays.asList("ana", "andres"), logins(page.getResults()));
+
+		// no search given
+		expectFailure(() -> service.findUsersInSystems(null));
+	}
+
+	private static ProfileCompanySystemDto profileLink(Integer companyId, String systemId, String profileId) {
+		ProfileCompanySystemDto pcs = new ProfileCompanySystemDto();
+		pcs.getId().setCompanyId(companyId);
+		pcs.getId().setSystemId(systemId);
+		pcs.getId().setProfileId(profileId);
+		return pcs;
+	}
+
+	@Test
+	public void profilesOfACompanySystemAreCreatedUpdatedAndFound() {
+		for (String profile : new String[] {"P1", "P2", "P3"}) {
+			ProfileCompanySystemDto pcs = profileLink("P3".equals(profile) ? 2 : 1, "A", profile);
+			pcs.setProfileCompanySystemStatus(Boolean.TRUE);
+			pcs.setUserId("OPER");
+			service.createProfileCompanySystem(pcs);
+		}
+		ProfileCompanySystemDto p2 = service.findProfileCompanySystemUnique(profileLink(1, "A", "P2"));
+		assertEquals(Boolean.TRUE, p2.getProfileCompanySystemStatus());
+		p2.setProfileCompanySystemStatus(Boolean.FALSE);
+		p2.setLastModifierUserId("JEFE");
+		service.updateProfileCompanySystem(p2);
+		ProfileCompanySystemDto again = service.findProfileCompanySystemUnique(profileLink(1, "A", "P2"));
+		assertEquals(Boolean.FALSE, again.getProfileCompanySystemStatus());
+		assertEquals("JEFE", again.getLastModifierUserId());
+		assertNull(service.findProfileCompanySystemUnique(profileLink(1, "B", "P2")));
+
+		assertEquals(2, service.findProfileCompanySystemList(profileLink(1, "A", null)).size());
+		assertEquals(3, service.findProfileCompanySystemList(profileLink(null, "A", null)).size());
+		ProfileCompanySystemDto active = profileLink(null, "A", null);
+		active.setProfileCompanySystemStatus(Boolean.TRUE);
+		assertEquals(2, service.findProfileCompanySystemList(active).size());
+
+		// a search that matches more than one
+		expectFailure(() -> service.findProfileCompanySystemUnique(profileLink(1, "A", null)));
+	}
+
+	@Test
+	public void optionsAndFunctionsOfModulesAreDisabled() {
+		String item = "insert into KSSEGTACCITE (ACCITEID, SYSID, ACCITESETID, ACCITESTATUS) values (?, ?, ?, true)";
+		jdbc.update(item, "I1", "A", "X");
+		jdbc.update(item, "I2", "A", "Y");
+		jdbc.update(item, "I3", "A", "Z");
+		jdbc.update(item, "I1", "B", "X");
+		String fun = "insert into KSSEGTACCITEFUN (ACCITEFUNID, ACCITEID, SYSID, ACCITEFUNSTATUS) values (?, ?, ?, true)";
+		jdbc.update(fun, "F1", "I1", "A");
+		jdbc.update(fun, "F2", "I1", "A");
+		jdbc.update(fun, "F1", "I2", "A");
+		jdbc.update(fun, "F1", "I3", "A");
+		jdbc.update(fun, "F1", "I1", "B");
+		UserDto operator = new UserDto();
+		operator.setUserId("OPER");
+		UserVO vo = new UserVO();
+		vo.setBaseDTO(operator);
+		SystemDto a = new SystemDto();
+		a.setSystemId("A");
+
+		service.disableAcciteFunofAcciteset(Arrays.asList("X", "Y"), vo, a);
+		assertEquals(Arrays.asList("A/I1/F1:false:OPER", "A/I1/F2:false:OPER", "A/I2/F1:false:OPER", "A/I3/F1:true:-",
+				"B/I1/F1:true:-"), jdbc.queryForList("select SYSID || '/' || ACCITEID || '/' || ACCITEFUNID || ':' || ACCITEFUNSTATUS"
+				+ " || ':' || coalesce(LASTMODIFIERUSERID, '-') from KSSEGTACCITEFUN order by 1", String.class));
+		service.disableAcciteofAcciteset(Arrays.asList("X", "Y"), vo, a);
+		assertEquals(Arrays.asList("A/I1:false:OPER", "A/I2:false:OPER", "A/I3:true:-", "B/I1:true:-"), jdbc.queryForList(
+				"select SYSID || '/' || ACCITEID || ':' || ACCITESTATUS || ':' || coalesce(LASTMODIFIERUSERID, '-') from KSSEGTACCITE order by 1",
+				String.class));
+
+		// no user given
+		expectFailure(() -> service.disableAcciteofAcciteset(Arrays.asList("Z"), new UserVO(), a));
+		assertEquals(2, jdbc.queryForInt("select count(*) from KSSEGTACCITE where ACCITESTATUS"));
+	}
+
+	@Test
+	public void secretQuestionsAndAnswersAreSaved() {
+		UserDto ana = user("U1", "ana");
+		service.transSaveQuestionAnswer(1, Arrays.asList("5", "9"), Arrays.asList("ignorada", "rojo", "azul"), 7, "A", ana);
+		assertEquals(Arrays.asList("7/A/U1/5:true=rojo:true", "7/A/U1/9:true=azul:true"), jdbc.queryForList(
+				"select q.COMID || '/' || q.SYSID || '/' || q.USERID || '/' || q.QUESTIONID || ':' || q.STATUS || '=' || a.ANSWER || ':' || a.STATUS"
+				+ " from KSEMPTCOMSYSQUE q join KSEMPTCOMSYSQUEUSE a on a.COMSYSQUEID = q.COMSYSQUEID and a.COMID = q.COMID"
+				+ " and a.USERID = q.USERID order by 1", String.class));
+
+		// a question that is not a number: nothing of the call is kept
+		try {
+			service.transSaveQuestionAnswer(0, Arrays.asList("3", "tres"), Arrays.asList("uno", "dos"), 7, "A", ana);
+			fail("NumberFormatException expected");
+		} catch (NumberFormatException expected) {
+			assertEquals(2, jdbc.queryForInt("select count(*) from KSEMPTCOMSYSQUE"));
+			assertEquals(2, jdbc.queryForInt("select count(*) from KSEMPTCOMSYSQUEUSE"));
+		}
+	}
+}
