@@ -664,7 +664,7 @@ public class UserCompanySystemH extends HibernateH<UserCompanySystemDto> {
 			// Positional parameters are bound in the order the question marks appear in the query:
 			// user, then company, then system.
 			return (UserCompanySystemDto) session.createQuery(query.toString())
-					.setParameter(0, userCompanySystemDto.getUserId()).
+					.setParameter(0, userCompanySystemDto.getId().getUserId()).
 					setParameter(1, userCompanySystemDto.getId().getCompanyId())
 					.setParameter(2, userCompanySystemDto.getId().getSystemId())
 					.uniqueResult();

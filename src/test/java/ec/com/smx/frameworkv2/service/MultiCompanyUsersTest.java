@@ -23,6 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
+import ec.com.smx.frameworkv2.gestor.IMultiCompanyGestor;
 import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
 import ec.com.smx.frameworkv2.multicompany.dto.ProfileCompanySystemDto;
 import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
@@ -39,6 +40,9 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 	@Autowired
 	private ISecurityService securityService;
 
+	@Autowired
+	private IMultiCompanyGestor gestor;
+
 	private JdbcTemplate jdbc;
 
 	@Autowired
@@ -49,7 +53,7 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 	@Before
 	public void emptyTables() {
 		for (String table : new String[] {"KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS", "KSEMPTPROCOMSYS",
-				"KSSEGTUSER", "KSSEGTACCITE", "KSSEGTACCITEFUN", "KSEMPTCOMSYSQUE", "KSEMPTCOMSYSQUEUSE"}) {
+				"KSSEGTUSER", "KSSEGTACCITE", "KSSEGTACCITEFUN", "KSEMPTCOMSYSQUE", "KSEMPTCOMSYSQUEUSE", "KSSEGTAUTACCITE"}) {
 			jdbc.update("delete from " + table);
 		}
 	}
@@ -116,6 +120,15 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 
 		// no user given
 		expectFailure(() -> service.assignUserToCompanySystem(null, 1, "A"));
+	}
+
+	@Test
+	public void linkIsLoadedWithItsAuthorizationItemsBySubjectUser() {
+		user("U1", "ana");
+		service.assignUserToCompanySystem(Arrays.asList(link("U1", 1, "A", "OPER")));
+		jdbc.update("insert into KSSEGTAUTACCITE (USERID, COMID, SYSID, ACCITEID, ISAUTHORIZED) values ('U1', 1, 'A', 'OP1', true)");
+		assertEquals(1, gestor.findUserCompanySystemAuthorizationAccessItems(link("U1", 1, "A", "OPER")).getAuthorizationAccessItemsMap().size());
+		assertNull(gestor.findUserCompanySystemAuthorizationAccessItems(link("U1", 1, "B", "OPER")));
 	}
 
 	@Test
