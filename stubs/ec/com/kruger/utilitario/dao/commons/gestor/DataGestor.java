@@ -134,11 +134,12 @@ public class DataGestor extends HibernateDaoSupport {
 		}
 	}
 
-	/** Removes the object from the session: later changes to it are not written. */
+	/** Removes the object from the session: changes made before are written, later ones are not. */
 	public void detach(Object object) {
 		Session session = getSession();
 		Object target = TemplateCriteriaBuilder.unwrap(object);
 		if (session.contains(target)) {
+			session.flush();
 			session.evict(target);
 		}
 	}

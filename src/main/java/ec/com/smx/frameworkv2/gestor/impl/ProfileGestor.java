@@ -1428,12 +1428,6 @@ public class ProfileGestor implements IProfileGestor {
 				viewAccessItemSetDto.getId().setSystemId(accessItemSet.getId().getSystemId());
 				viewAccessItemSetDto.setAccessItemSetName(accessItemSet.getAccessItemSetName());
 
-				// Se determina si el modulo tiene opciones disponibles
-				tieneOpcionesPadreDisponibles(accessItemSet, viewAccessItemSetDto);
-
-				// Se determina si el modulo tiene opciones asignadas
-				tieneOpcionesPadreAsignadas(accessItemSet, viewAccessItemSetDto);
-
 				// A module counts as assigned once any of its root options is assigned to the
 				// profile.
 				viewAccessItemSetDto.setIsAssigned(false);
@@ -1469,15 +1463,10 @@ public class ProfileGestor implements IProfileGestor {
 						// the profile's company and system.
 						profileAccessItemDto = (ProfileAccessItemDto) this.dataGestor.findUnique(profileAccessItemDto);
 						viewAccessItemDto.setIsAssigned(profileAccessItemDto != null);
+						accessItem.setAssigned(profileAccessItemDto != null);
 						// Delegable starts out equal to assigned and is replaced below by the
 						// stored flag when a row exists.
 						viewAccessItemDto.setIsDelegable(profileAccessItemDto != null);
-
-						//Indica si un nodo tiene hijos o funciones sin asignar
-						tieneOpcionesHijasFuncionalidadesDisponibles(accessItem, viewAccessItemDto);
-
-						//Indica si un nodo tiene hijos asignados
-						tieneOpcionesHijasFuncionalidadesAsignadas(accessItem, viewAccessItemDto);
 
 						if (profileAccessItemDto != null) {
 							viewAccessItemDto.setIsOptional(profileAccessItemDto.getIsOptional());
@@ -1519,8 +1508,20 @@ public class ProfileGestor implements IProfileGestor {
 							viewAccessItemFunction.setExists(viewAccessItemFunction.getIsAssigned());
 							viewAccessItemDto.getFunctions().add(viewAccessItemFunction);
 						}
+
+						//Indica si un nodo tiene hijos o funciones sin asignar
+						tieneOpcionesHijasFuncionalidadesDisponibles(accessItem, viewAccessItemDto);
+
+						//Indica si un nodo tiene hijos asignados
+						tieneOpcionesHijasFuncionalidadesAsignadas(accessItem, viewAccessItemDto);
 					}
 				}
+
+				// Se determina si el modulo tiene opciones disponibles
+				tieneOpcionesPadreDisponibles(accessItemSet, viewAccessItemSetDto);
+
+				// Se determina si el modulo tiene opciones asignadas
+				tieneOpcionesPadreAsignadas(accessItemSet, viewAccessItemSetDto);
 
 				viewAccessItemSetDto.setExists(viewAccessItemSetDto.getIsAssigned());
 				viewAccessItemSets.add(viewAccessItemSetDto);
@@ -1753,11 +1754,8 @@ public class ProfileGestor implements IProfileGestor {
                 profileAccessItemDto = (ProfileAccessItemDto) this.dataGestor.findUnique(
                         profileAccessItemDto);
                 viewAccessItemDto.setIsAssigned(profileAccessItemDto != null);
+                accessItem.setAssigned(profileAccessItemDto != null);
                 viewAccessItemDto.setIsDelegable(profileAccessItemDto != null);
-                //Indica si un nodo tiene hijos o funciones sin asignar
-                tieneOpcionesHijasFuncionalidadesDisponibles(accessItem, viewAccessItemDto);
-                //Indica si un nodo tiene hijos asignados
-                tieneOpcionesHijasFuncionalidadesAsignadas(accessItem, viewAccessItemDto);
 
                 if(profileAccessItemDto!=null)
                 {
@@ -1807,6 +1805,10 @@ public class ProfileGestor implements IProfileGestor {
 					}
 							
 				}
+                //Indica si un nodo tiene hijos o funciones sin asignar
+                tieneOpcionesHijasFuncionalidadesDisponibles(accessItem, viewAccessItemDto);
+                //Indica si un nodo tiene hijos asignados
+                tieneOpcionesHijasFuncionalidadesAsignadas(accessItem, viewAccessItemDto);
                 viewAccessItemLst.add(viewAccessItemDto);
                 
               
@@ -2078,7 +2080,7 @@ public class ProfileGestor implements IProfileGestor {
 		// only when the configured value is upper case. For that type the target becomes the url,
 		// and an empty window id becomes "_self". For any other type the target goes into targetid
 		// and url stays empty.
-		if (type.toUpperCase().equals(FrameworkMessages.getString("framework.item.targetType.default"))) {
+		if (type != null && type.toUpperCase().equals(FrameworkMessages.getString("framework.item.targetType.default"))) {
 			url = item.getAccessItemTarget();
 			if (StringUtils.isEmpty(windowid)) {
 				windowid = "_self";

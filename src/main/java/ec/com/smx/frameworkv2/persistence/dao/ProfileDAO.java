@@ -90,7 +90,7 @@ public class ProfileDAO {
 				
 				Collection<String> codigoProfileIdList = profileMap.keySet();
 				qbcCountfunction.add(Restrictions.in("id.profileId", codigoProfileIdList));
-				qbcCountfunction.add(Restrictions.eq("profileCompanySystemStatus", FrameworkMessages.getString("framework.status.enabled")));
+				qbcCountfunction.add(Restrictions.eq("profileCompanySystemStatus", Boolean.TRUE));
 				
 			    // Grouping by profileId with rowCount gives one Object[] per profile as
 			    // [profileId, Long count]. For example, ["ADM", 3L] sets a count of 3 on profile
