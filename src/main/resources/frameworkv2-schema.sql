@@ -521,6 +521,7 @@ CREATE SEQUENCE KSSEGSEXTDATUSE@@
 CREATE SEQUENCE KSEMPSCOMSYSQUE@@
 CREATE SEQUENCE KSEMPSCOMSYSQUEUSE@@
 CREATE SEQUENCE KSSEGSFILINF@@
+CREATE SEQUENCE KSSEGSACCITE@@
 
 -- The user types that the messages bundle names (framework.userType.default / interno);
 -- worth days '0' (framework.aplicacaducidadpassword) means that the password never expires.

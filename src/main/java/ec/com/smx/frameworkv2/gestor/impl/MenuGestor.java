@@ -114,7 +114,7 @@ public class MenuGestor implements IMenuGestor {
 
 	    Collection<AccessItemComponentDto> lstAuxAccessItemComponentDto =
 	        new ArrayList<AccessItemComponentDto>();
-	    // One instance is reused for every modified component. Each pass overwrites id, name and
+	    // A new instance is made for every modified component. Each pass sets id, name and
 	    // description before createOrUpdate, and every saved component gets status TRUE and the
 	    // current time.
 	    ComponentDto componentDto = new ComponentDto();
@@ -124,6 +124,7 @@ public class MenuGestor implements IMenuGestor {
 	    if (CollectionUtils.isNotEmpty(lstComponentDto) && lstComponentDto.size() > 0) {
 	      for (ComponentDto comp : lstComponentDto) {
 	        if (comp.isModified()) {
+	          componentDto = new ComponentDto();
 
 	          LogFramework.getLogger().info("guarda ComponentDto {} ",
 	              comp.getId().getComponentId());
@@ -241,7 +242,7 @@ public class MenuGestor implements IMenuGestor {
 	                	
 	                  // Entries here are picked by isModified and a non-null option id, not by
 	                  // function id. Each one is queued again for every updated function that
-	                  // reaches this loop, and is tied to the current option.
+	                  // reaches this loop, and its component is tied to the entry's own option.
 	                  for (AccessItemComponentFunctionDto accessItemComponentFunction : 
 	                  								  lstComponentChekados) {
 
@@ -255,7 +256,7 @@ public class MenuGestor implements IMenuGestor {
 	                      accessItemComponentDto.getId().setComponentId(
 	                          accessItemComponentFunction.getId().getComponentId());
 	                      accessItemComponentDto.getId().setAccessItemId(
-	                          accessItem.getId().getAccessItemId());
+	                          accessItemComponentFunction.getId().getAccessItemId());
 	                      accessItemComponentDto.getId().setComponentId(
 	                          accessItemComponentFunction.getId().getComponentId());
 	                      accessItemComponentDto.setStatus(Boolean.TRUE);
@@ -314,12 +315,13 @@ public class MenuGestor implements IMenuGestor {
 
 	      LogFramework.getLogger().info("Datos a desChekar: {} ", lstComponentDesCheck.size());
 
-	      // A single instance is reused for every unchecked entry, and each pass overwrites its
-	      // key and fields before saving. Unchecked links are written with status FALSE rather
-	      // than removed. Entries without an option id are skipped.
+	      // A new instance is made for every unchecked entry, and each pass sets its key and
+	      // fields before saving. Unchecked links are written with status FALSE rather than
+	      // removed. Entries without an option id are skipped.
 	      AccessItemComponentFunctionDto comFunDes = new AccessItemComponentFunctionDto();
 	      for (AccessItemComponentFunctionDto comDes : lstComponentDesCheck) {
 	        if (comDes.getId().getAccessItemId() != null) {
+	          comFunDes = new AccessItemComponentFunctionDto();
 	          LogFramework.getLogger().info("desChekea componente por funcion: {}",
 	              comDes.isModified());
 
@@ -453,7 +455,7 @@ public class MenuGestor implements IMenuGestor {
 		                      accessItemComponentDto.getId().setComponentId(
 		                          accessItemComponentFunction.getId().getComponentId());
 		                      accessItemComponentDto.getId().setAccessItemId(
-		                          accessItem.getId().getAccessItemId());
+		                          accessItemComponentFunction.getId().getAccessItemId());
 		                      accessItemComponentDto.getId().setComponentId(
 		                          accessItemComponentFunction.getId().getComponentId());
 		                      accessItemComponentDto.setStatus(Boolean.TRUE);
@@ -787,15 +789,14 @@ public class MenuGestor implements IMenuGestor {
 			Collection<AccessItemSetDto> lstAccessItemSetDtos)
 			throws FrameworkException {
 		LogFramework.getLogger().info("Ejecutando transChangeModuleStatus()");
-		Collection<AccessItemDto> lstAccessItemDtoForUpdate = new ArrayList<AccessItemDto>();
 		for (AccessItemSetDto accessItemSetDtoTMP : lstAccessItemSetDtos) {
+			Collection<AccessItemDto> lstAccessItemDtoForUpdate = new ArrayList<AccessItemDto>();
 			AccessItemSetDto accessItemSetDtoUPD = new AccessItemSetDto();
-			// The new instance is discarded at once, so accessItemSetDtoUPD is the caller's module
-			// itself. Nulling its option list below is therefore also seen through
-			// accessItemSetDtoTMP.
-			accessItemSetDtoUPD = accessItemSetDtoTMP;
-			// Every module must carry a non-null option list, or addAll throws. This list gathers
-			// cloned options from every module handled so far, and the whole list is passed to
+			// accessItemSetDtoUPD is a copy of the caller's module, so nulling its option list
+			// below leaves accessItemSetDtoTMP's list for the per-option update.
+			accessItemSetDtoUPD = (AccessItemSetDto) SerializationUtils.clone(accessItemSetDtoTMP);
+			// Every module must carry a non-null option list, or addAll throws. This list holds
+			// cloned options of this module, and the whole list is passed to
 			// changeAllOptionStatusByModule.
 			lstAccessItemDtoForUpdate.addAll((Collection<AccessItemDto>) SerializationUtils
 					.clone((Serializable) accessItemSetDtoUPD.getLstAccessItemDtos()));
@@ -1078,7 +1079,7 @@ public class MenuGestor implements IMenuGestor {
 	      DataFileDto dataFileExi = createDataFile(fileInformation);
 
 	      // deja en la coleccion solo el dataFile nuevo, para no tener archivos duplicados
-	      fileInformation.getDataFileCol().clear();
+	      fileInformation.setDataFileCol(new ArrayList<DataFileDto>());
 	      fileInformation.getDataFileCol().add(dataFileExi);
 	      return fileInformation;
 

@@ -5,6 +5,7 @@ import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinColumns;
 import javax.persistence.ManyToMany;
@@ -12,13 +13,16 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Parameter;
 
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * Opcion (item de acceso) de un modulo de un sistema.
+ * Opcion (item de acceso) de un modulo de un sistema. Al crearla, id.accessItemId sale de la
+ * secuencia KSSEGSACCITE si viene nulo.
  */
 @Entity
 @Table(name = "KSSEGTACCITE")
@@ -27,6 +31,10 @@ public class AccessItemDto extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
+	@GeneratedValue(generator = "accessItemIdGenerator")
+	@GenericGenerator(name = "accessItemIdGenerator", strategy = "ec.com.smx.frameworkv2.util.hibernate.EmbeddedIdSequenceGenerator", parameters = {
+			@Parameter(name = "sequence", value = "KSSEGSACCITE"),
+			@Parameter(name = "property", value = "accessItemId")})
 	private AccessItemDtoId id = new AccessItemDtoId();
 
 	@Column(name = "ACCITEID", insertable = false, updatable = false)

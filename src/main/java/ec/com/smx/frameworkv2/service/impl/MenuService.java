@@ -2,6 +2,7 @@ package ec.com.smx.frameworkv2.service.impl;
 
 import ec.com.smx.framework.exception.FrameworkException;
 import ec.com.smx.frameworkv2.gestor.IMenuGestor;
+import ec.com.smx.frameworkv2.gestor.ISecurityGestor;
 import ec.com.smx.frameworkv2.security.dto.AccessItemComponentFunctionDto;
 import ec.com.smx.frameworkv2.security.dto.AccessItemDocumentDto;
 import ec.com.smx.frameworkv2.security.dto.AccessItemDto;
@@ -17,8 +18,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Service facade over IMenuGestor. The implemented methods forward without wrapping, so gestor
- * exceptions, checked or not, reach the caller unchanged.
+ * Service facade over IMenuGestor (and ISecurityGestor for single option and function writes). The
+ * implemented methods forward without wrapping, so gestor exceptions, checked or not, reach the
+ * caller unchanged.
  */
 public class MenuService implements IMenuService{
 	
@@ -26,6 +28,8 @@ public class MenuService implements IMenuService{
 	 * Atributos.
 	 */
 	private IMenuGestor menuG;
+	
+	private ISecurityGestor securityG;
 	
 	/**
 	 * Establece valor.
@@ -37,12 +41,29 @@ public class MenuService implements IMenuService{
 		this.menuG = menuG;
 	}
 
+	/**
+	 * Establece valor.
+	 * @param securityG
+	 */
+	public void setSecurityG(ISecurityGestor securityG) {
+		this.securityG = securityG;
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * @see ec.com.smx.frameworkv2.service.IMenuService#transUpdateOptionAndFunctionSatus(java.lang.String, java.util.Collection)
 	 */
 	public void transUpdateOptionAndFunctionSatus(String usuactualiz,
 			Collection<AccessItemDto> litaAccitem) throws FrameworkException {
+		for (AccessItemDto accitem : litaAccitem) {
+			accitem.setRegisterUserId(usuactualiz);
+			securityG.updateAccessItem(accitem);
+			if (accitem.getLstAccessItemFunDtos() != null) {
+				for (AccessItemFunctionDto accitefun : accitem.getLstAccessItemFunDtos()) {
+					transUpdateFunctionality(usuactualiz, accitefun);
+				}
+			}
+		}
 	}
 	
 	/*
@@ -51,6 +72,8 @@ public class MenuService implements IMenuService{
 	 */
 	public void transCreateFunctionality(String usuactualiz, AccessItemFunctionDto accitefun)
 			throws FrameworkException {
+		accitefun.setRegisterUserId(usuactualiz);
+		securityG.createAccessItemControl(accitefun);
 	}
 
 	/*
@@ -59,6 +82,8 @@ public class MenuService implements IMenuService{
 	 */
 	public void transUpdateFunctionality(String usuactualiz, AccessItemFunctionDto accitefun)
 			throws FrameworkException {
+		accitefun.setRegisterUserId(usuactualiz);
+		securityG.updateAccessItemControl(accitefun);
 	}
 
 	/*

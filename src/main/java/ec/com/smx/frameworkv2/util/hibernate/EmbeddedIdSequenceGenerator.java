@@ -16,8 +16,9 @@ import org.hibernate.type.LongType;
 import org.hibernate.type.Type;
 
 /**
- * Fills one Long part of an embedded (composite) id from a database sequence when the entity is
- * saved, and keeps the other parts as the caller set them. A part already set is kept as it is.
+ * Fills one Long (or String) part of an embedded (composite) id from a database sequence when the
+ * entity is saved, and keeps the other parts as the caller set them. A part already set is kept as
+ * it is.
  * Parameters: "sequence" (the sequence name) and "property" (the id part to fill).
  */
 public class EmbeddedIdSequenceGenerator implements PersistentIdentifierGenerator, Configurable {
@@ -41,7 +42,8 @@ public class EmbeddedIdSequenceGenerator implements PersistentIdentifierGenerato
 		Serializable id = session.getFactory().getEntityPersister(entityName).getIdentifier(object, session);
 		try {
 			if (PropertyUtils.getProperty(id, property) == null) {
-				PropertyUtils.setProperty(id, property, sequenceGenerator.generate(session, object));
+				Serializable value = sequenceGenerator.generate(session, object);
+				PropertyUtils.setProperty(id, property, String.class.equals(PropertyUtils.getPropertyType(id, property)) ? value.toString() : value);
 			}
 		} catch (HibernateException e) {
 			throw e;
