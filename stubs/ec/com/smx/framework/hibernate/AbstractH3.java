@@ -102,17 +102,11 @@ public abstract class AbstractH3<T> extends HibernateDaoSupport {
 		return new ArrayList<E>(query.list());
 	}
 
-	/** Runs an HQL query with positional parameters; a value without a type is bound by its own type. */
+	/** Runs an HQL query with positional parameters bound by Query.setParameters: Hibernate fails when values and types differ in number. */
 	public Collection<?> findObjets(String hql, Object[] values, Type[] types) {
 		Query query = getSession().createQuery(hql);
 		if (values != null) {
-			for (int i = 0; i < values.length; i++) {
-				if (types != null && i < types.length && types[i] != null) {
-					query.setParameter(i, values[i], types[i]);
-				} else {
-					query.setParameter(i, values[i]);
-				}
-			}
+			query.setParameters(values, types);
 		}
 		return new ArrayList<Object>(query.list());
 	}

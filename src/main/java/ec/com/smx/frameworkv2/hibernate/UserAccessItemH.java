@@ -124,7 +124,7 @@ public class UserAccessItemH extends AbstractH3<UserAccessItemDto>
 			// Values must follow the order of the placeholders in the query: user, access item,
 			// then system.
 			Object vector[] = { userid, accessitemid, systemId };
-			Type[] types = { StandardBasicTypes.STRING,StandardBasicTypes.STRING };
+			Type[] types = { StandardBasicTypes.STRING,StandardBasicTypes.STRING,StandardBasicTypes.STRING };
 			Collection<?> lista = super.findObjets(query, vector, types);
 			// An empty result makes toArray()[0] throw, which the catch below turns into a
 			// FrameworkException, so callers never get null here; with several matches only the

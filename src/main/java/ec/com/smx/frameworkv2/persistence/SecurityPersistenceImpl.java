@@ -430,7 +430,7 @@ public class SecurityPersistenceImpl  implements ISecurityPersistence {
 	public Collection<AccessItemDto> getAccessItemsBySetOrder(String menusetid) throws FrameworkException {
 		LogFramework.getLogger().info("Ejecutando getAccessItemsBySetOrder()");
 		try{
-			return this.accessItemH.getAccessItemsBySet(menusetid);
+			return this.accessItemH.getAccessItemsBySetOrder(menusetid);
 		}catch(FrameworkException ex){
 			throw ex;
 		}catch(Exception ex){

@@ -164,6 +164,7 @@ public class SecurityGestor implements ISecurityGestor {
 				neo = new UserAccessItemDto();
 				neo.setAccessItemId(accessitemid);
 				neo.setUserId(userid);
+				neo.getId().setSystemId(systemid);
 				persistence.createUserAccessItem(neo);
 			}
 
@@ -513,7 +514,7 @@ public class SecurityGestor implements ISecurityGestor {
 			} else {
 				menusetid = (String) menuset;
 			}
-			return persistence.getAccessItemsBySet(menusetid);
+			return persistence.getAccessItemsBySetOrder(menusetid);
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -920,6 +921,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserAccessItemDto useritem = new UserAccessItemDto();
 			useritem.setAccessItemId(accessitemid);
 			useritem.setUserId(userid);
+			useritem.getId().setSystemId(accessitem instanceof AccessItemDto ? ((AccessItemDto) accessitem).getId().getSystemId() : null);
 			persistence.createUserAccessItem(useritem);
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -1069,6 +1071,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserAccessItemDto dto = new UserAccessItemDto();
 			dto.setUserId(userid);
 			dto.setAccessItemId(accessitemid);
+			dto.getId().setSystemId(accessitem instanceof AccessItemDto ? ((AccessItemDto) accessitem).getId().getSystemId() : null);
 			persistence.deleteUserAccessItem(dto);
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -1554,7 +1557,7 @@ public class SecurityGestor implements ISecurityGestor {
 		try {
 				ProfileDto proDtoNew = persistence.findProfileUnique(profileDto);
 			
-				if(proDtoNew != null && profileDto.getProfileStatus().equals(FrameworkMessages.getString("framework.status.disabled"))){					
+				if(proDtoNew != null && profileDto.getProfileStatus().equals(Boolean.FALSE)){					
 					profileDto.setProfileStatus(Boolean.TRUE);
 					persistence.updateProfile(profileDto);
 				}												

@@ -243,7 +243,7 @@ public class SecurityService implements ISecurityService {
 
 	public Collection<AccessItemDto> getAccessItemsBySetOrder(Object menuset) throws FrameworkException {
 		try {
-			 return securityGestor.getAccessItemsByAccessItemSetDto(menuset);
+			 return securityGestor.getAccessItemsBySetOrder(menuset);
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -558,6 +558,7 @@ public class SecurityService implements ISecurityService {
 	}
 
 	public void removeAccessItem(Object user, Object accessitem) throws FrameworkException {
+		securityGestor.removeAccessItemFromUser(user, accessitem);
 	}
 
 	public void setAccessItemOrderDown(Object menu) throws FrameworkException {

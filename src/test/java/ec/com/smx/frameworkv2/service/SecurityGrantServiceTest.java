@@ -1,0 +1,165 @@
+package ec.com.smx.frameworkv2.service;
+
+import static ec.com.smx.frameworkv2.service.SecurityAccessItemServiceTest.fails;
+import static ec.com.smx.frameworkv2.service.SecurityAccessItemServiceTest.ids;
+import static ec.com.smx.frameworkv2.service.SecurityAccessItemServiceTest.item;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import ec.com.smx.framework.util.constants.ItemHierarchySearchType;
+import ec.com.smx.frameworkv2.FrameworkTestBase;
+import ec.com.smx.frameworkv2.multicompany.dto.UserCompanySystemDto;
+import ec.com.smx.frameworkv2.security.dto.AccessItemDto;
+import ec.com.smx.frameworkv2.security.dto.ProfileDto;
+import ec.com.smx.frameworkv2.security.dto.UserDto;
+
+/** Direct grants, role-derived items and profiles through SecurityService. */
+public class SecurityGrantServiceTest extends FrameworkTestBase {
+
+	@Autowired
+	private ISecurityService service;
+
+	@Autowired
+	private DataSource dataSource;
+
+	private UserDto user(String name) {
+		UserDto user = new UserDto();
+		user.setUserName(name);
+		user.setUserCompleteName(name);
+		user.setUserPassword("Clave" + name);
+		user.setRegisterUserId("ADMIN");
+		return service.createUser(user, null, null);
+	}
+
+	private AccessItemDto create(String sys, String id, String parent, Boolean status, String target) {
+		AccessItemDto item = item(sys, id, sys + "M", parent, 1, id);
+		item.setAccessItemStatus(status);
+		item.setAccessItemTarget(target);
+		service.createAccessItem(item);
+		return item;
+	}
+
+	private static List<String> names(Collection<UserDto> users) {
+		List<String> names = new ArrayList<String>();
+		for (UserDto user : users) {
+			names.add(user.getUserName());
+		}
+		return names;
+	}
+
+	@Test
+	public void addGrantRemoveAndListDirectGrants() {
+		UserDto ana = user("ana");
+		UserDto luis = user("luis");
+		final AccessItemDto a = create("GR", "GRA", null, Boolean.TRUE, null);
+		AccessItemDto b = create("GR", "GRB", null, Boolean.TRUE, null);
+		create("GR", "GRC", null, Boolean.TRUE, null);
+
+		service.addAccessItem(ana, a);
+		service.addAccessItem(ana.getUserId(), a);
+		service.grantAccessItemToUser(b, ana);
+		service.addAccessItem(luis, a);
+		assertEquals(new TreeSet<String>(ids(service.getAccessItemsByUser(ana))).toString(), "[GRA, GRB]");
+		assertEquals("[GRA]", ids(service.getAccessItemsByUser(luis.getUserId())).toString());
+		assertTrue(service.getAccessItemsByUser("NOBODY").isEmpty());
+		assertEquals(new TreeSet<String>(names(service.getUsersByAccessItem(a))).toString(), "[ana, luis]");
+		assertEquals("[ana]", names(service.getUsersByAccessItem("GRB")).toString());
+		assertEquals("Claveana", service.getUsersByAccessItem("GRB").iterator().next().getUserPassword());
+
+		final UserDto anaRef = ana;
+		fails(new Runnable() {
+			public void run() {
+				service.grantAccessItemToUser(a, anaRef);
+			}
+		}, "kssegtuseaccite_pkey");
+
+		service.removeAccessItem(ana, a);
+		assertEquals("[GRB]", ids(service.getAccessItemsByUser(ana)).toString());
+		assertEquals("[luis]", names(service.getUsersByAccessItem(a)).toString());
+		service.removeAccessItem(ana.getUserId(), b);
+		assertTrue(service.getAccessItemsByUser(ana).isEmpty());
+		fails(new Runnable() {
+			public void run() {
+				service.removeAccessItem(anaRef, a);
+			}
+		}, null);
+	}
+
+	@Test
+	public void accessItemsThroughEnabledRoles() {
+		UserDto eva = user("eva");
+		UserDto raul = user("raul");
+		create("RL", "RLP", null, Boolean.TRUE, "/p.jsf");
+		create("RL", "RLC", "RLP", Boolean.TRUE, "/c.jsf");
+		create("RL", "RLX", null, Boolean.FALSE, "/x.jsf");
+		create("RL", "RLD", null, Boolean.TRUE, "/d.jsf");
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("insert into KSSEGTROLE (ROLEID, ROLEENABLED) values ('R1', true), ('R2', false)");
+		jdbc.update("insert into KSSEGTROLACCITE (ROLEID, ACCITEID, SYSID) values ('R1','RLP','RL'), ('R1','RLC','RL'), ('R1','RLX','RL'), ('R2','RLD','RL')");
+		jdbc.update("insert into KSSEGTUSEROLE (ROLEID, USERID, COMID, SYSID) values ('R1', ?, 1, 'RL'), ('R2', ?, 1, 'RL'), ('R2', ?, 1, 'RL')",
+				eva.getUserId(), eva.getUserId(), raul.getUserId());
+
+		assertEquals("[RLC, RLP]", ids(service.getAllAccessItemsByUser(eva)).toString());
+		assertTrue(service.getAllAccessItemsByUser(raul.getUserId()).isEmpty());
+		assertEquals("[/c.jsf, /p.jsf]", service.getItemsByUser(eva.getUserId()).toString());
+		assertTrue(service.getItemsByUser(raul).isEmpty());
+
+		UserCompanySystemDto ucs = new UserCompanySystemDto();
+		ucs.setUserId(eva.getUserId());
+		ucs.getId().setCompanyId(1);
+		ucs.getId().setSystemId("RL");
+		assertEquals("[RLC, RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, null, null, null).toString());
+		assertEquals("[RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, null, null).toString());
+		assertEquals("[RLC]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.CHILDREN, "1", null).toString());
+		assertEquals("[RLP]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, "1", null).toString());
+		ucs.getId().setCompanyId(2);
+		assertTrue(service.findAccessItemByUserCompanySystem(ucs, null, null, null).isEmpty());
+	}
+
+	private static ProfileDto profile(String id, String name, Boolean status) {
+		ProfileDto profile = new ProfileDto();
+		profile.getId().setProfileId(id);
+		profile.setProfileName(name);
+		profile.setProfileStatus(status);
+		return profile;
+	}
+
+	@Test
+	public void createUpdateFindAndEnableProfiles() {
+		service.createProfile(profile("PF1", "Cajero", Boolean.TRUE));
+		service.createProfile(profile("PF2", "Supervisor", Boolean.FALSE));
+		ProfileDto third = profile("PF3", "Auditor", Boolean.FALSE);
+		third.setProfileParentId("PF2");
+		service.createProfile(third);
+		assertEquals("Cajero", service.findProfileUnique(profile("PF1", null, null)).getProfileName());
+		assertNull(service.findProfileUnique(profile("PF9", null, null)));
+
+		third.setProfileName("Auditor interno");
+		service.updateProfile(third);
+		assertEquals("Auditor interno", service.findProfileUnique(profile("PF3", null, null)).getProfileName());
+		assertEquals(2, service.findProfileList(profile(null, null, Boolean.FALSE)).size());
+		assertEquals(3, service.findProfileList(new ProfileDto()).size());
+
+		service.enabledProfileAndDependency(profile("PF2", null, Boolean.FALSE));
+		assertEquals(Boolean.TRUE, service.findProfileUnique(profile("PF2", null, null)).getProfileStatus());
+		service.enabledProfileAndDependency(profile("PF9", null, Boolean.FALSE));
+		assertNull(service.findProfileUnique(profile("PF9", null, null)));
+		fails(new Runnable() {
+			public void run() {
+				service.findProfileUnique(profile(null, null, Boolean.TRUE));
+			}
+		}, null);
+	}
+}
