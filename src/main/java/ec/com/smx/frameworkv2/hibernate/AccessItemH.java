@@ -687,7 +687,7 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 			if (itemStatus != null) {
 				query
 						.append(" and accessItem.accessItemStatus = :pAccessItemStatus");
-				parametros.put("pAccessItemStatus", itemStatus);
+				parametros.put("pAccessItemStatus", "1".equals(itemStatus));
 			}
 
 			if (displayMode != null) {

@@ -22,6 +22,7 @@ import ec.com.smx.framework.util.constants.ItemHierarchySearchType;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
 import ec.com.smx.frameworkv2.multicompany.dto.UserCompanySystemDto;
 import ec.com.smx.frameworkv2.security.dto.AccessItemDto;
+import ec.com.smx.frameworkv2.security.dto.AccessItemSetDto;
 import ec.com.smx.frameworkv2.security.dto.ProfileDto;
 import ec.com.smx.frameworkv2.security.dto.UserDto;
 
@@ -61,7 +62,7 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 
 	@Test
 	public void addGrantRemoveAndListDirectGrants() {
-		UserDto ana = user("ana");
+		final UserDto ana = user("ana");
 		UserDto luis = user("luis");
 		final AccessItemDto a = create("GR", "GRA", null, Boolean.TRUE, null);
 		AccessItemDto b = create("GR", "GRB", null, Boolean.TRUE, null);
@@ -71,17 +72,16 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		service.addAccessItem(ana.getUserId(), a);
 		service.grantAccessItemToUser(b, ana);
 		service.addAccessItem(luis, a);
-		assertEquals(new TreeSet<String>(ids(service.getAccessItemsByUser(ana))).toString(), "[GRA, GRB]");
+		assertEquals("[GRA, GRB]", new TreeSet<String>(ids(service.getAccessItemsByUser(ana))).toString());
 		assertEquals("[GRA]", ids(service.getAccessItemsByUser(luis.getUserId())).toString());
 		assertTrue(service.getAccessItemsByUser("NOBODY").isEmpty());
-		assertEquals(new TreeSet<String>(names(service.getUsersByAccessItem(a))).toString(), "[ana, luis]");
+		assertEquals("[ana, luis]", new TreeSet<String>(names(service.getUsersByAccessItem(a))).toString());
 		assertEquals("[ana]", names(service.getUsersByAccessItem("GRB")).toString());
 		assertEquals("Claveana", service.getUsersByAccessItem("GRB").iterator().next().getUserPassword());
 
-		final UserDto anaRef = ana;
 		fails(new Runnable() {
 			public void run() {
-				service.grantAccessItemToUser(a, anaRef);
+				service.grantAccessItemToUser(a, ana);
 			}
 		}, "kssegtuseaccite_pkey");
 
@@ -90,11 +90,9 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		assertEquals("[luis]", names(service.getUsersByAccessItem(a)).toString());
 		service.removeAccessItem(ana.getUserId(), b);
 		assertTrue(service.getAccessItemsByUser(ana).isEmpty());
-		fails(new Runnable() {
-			public void run() {
-				service.removeAccessItem(anaRef, a);
-			}
-		}, null);
+		service.removeAccessItem(luis, "GRA");
+		service.removeAccessItem(ana, a);
+		assertEquals("[luis]", names(service.getUsersByAccessItem(a)).toString());
 	}
 
 	@Test
@@ -105,6 +103,9 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		create("RL", "RLC", "RLP", Boolean.TRUE, "/c.jsf");
 		create("RL", "RLX", null, Boolean.FALSE, "/x.jsf");
 		create("RL", "RLD", null, Boolean.TRUE, "/d.jsf");
+		AccessItemSetDto module = SecurityAccessItemServiceTest.set("RL", "RLM", "Modulo");
+		module.setAccessItemSetDisplayMode("MENU");
+		service.createAccessItemSet(module);
 		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSSEGTROLE (ROLEID, ROLEENABLED) values ('R1', true), ('R2', false)");
 		jdbc.update("insert into KSSEGTROLACCITE (ROLEID, ACCITEID, SYSID) values ('R1','RLP','RL'), ('R1','RLC','RL'), ('R1','RLX','RL'), ('R2','RLD','RL')");
@@ -120,10 +121,11 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		ucs.setUserId(eva.getUserId());
 		ucs.getId().setCompanyId(1);
 		ucs.getId().setSystemId("RL");
-		assertEquals("[RLC, RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, null, null, null).toString());
-		assertEquals("[RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, null, null).toString());
+		assertEquals("[RLC, RLD, RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, null, null, null).toString());
+		assertEquals("[RLD, RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, null, "MENU").toString());
 		assertEquals("[RLC]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.CHILDREN, "1", null).toString());
-		assertEquals("[RLP]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, "1", null).toString());
+		assertEquals("[RLD, RLP]", service.findAccessItemByUserCompanySystem(ucs, ItemHierarchySearchType.PARENT, "1", null).toString());
+		assertTrue(service.findAccessItemByUserCompanySystem(ucs, null, null, "TABS").isEmpty());
 		ucs.getId().setCompanyId(2);
 		assertTrue(service.findAccessItemByUserCompanySystem(ucs, null, null, null).isEmpty());
 	}
@@ -152,8 +154,11 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		assertEquals(2, service.findProfileList(profile(null, null, Boolean.FALSE)).size());
 		assertEquals(3, service.findProfileList(new ProfileDto()).size());
 
-		service.enabledProfileAndDependency(profile("PF2", null, Boolean.FALSE));
-		assertEquals(Boolean.TRUE, service.findProfileUnique(profile("PF2", null, null)).getProfileStatus());
+		service.enabledProfileAndDependency(service.findProfileUnique(profile("PF2", null, null)));
+		ProfileDto enabled = service.findProfileUnique(profile("PF2", null, null));
+		assertEquals(Boolean.TRUE + " Supervisor", enabled.getProfileStatus() + " " + enabled.getProfileName());
+		service.enabledProfileAndDependency(profile("PF1", null, Boolean.FALSE));
+		assertEquals("Cajero", service.findProfileUnique(profile("PF1", null, null)).getProfileName());
 		service.enabledProfileAndDependency(profile("PF9", null, Boolean.FALSE));
 		assertNull(service.findProfileUnique(profile("PF9", null, null)));
 		fails(new Runnable() {

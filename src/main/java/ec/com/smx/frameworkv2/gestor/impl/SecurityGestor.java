@@ -1614,7 +1614,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<SystemDto> findSystems(Integer companyId) {
 		if (companyId == null)
-			new InvalidParameterException("El codigo de compania es requerido para la consulta");
+			throw new InvalidParameterException("El codigo de compania es requerido para la consulta");
 		SystemDto systemDto = new SystemDto();
 		systemDto.setSystemStatus(Boolean.TRUE);
 		systemDto.setCompanySystems(new ArrayList<CompanySystemDto>(1));
@@ -1633,7 +1633,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemSetDto> findAccessItemSets(String systemId, Boolean loadAll) {
 		if (systemId == null)
-			new InvalidParameterException("El codigo del sistema es requerido para la consulta");
+			throw new InvalidParameterException("El codigo del sistema es requerido para la consulta");
 		AccessItemSetDto accessItemSetDto = new AccessItemSetDto();
 		accessItemSetDto.getId().setSystemId(systemId);
 		accessItemSetDto.setAccessItemSetStatus(Boolean.TRUE);
@@ -1696,7 +1696,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemDto> findAccessItems(AccessItemSetDtoId accessItemSetId, Boolean loadAll) {
 		if (accessItemSetId == null || accessItemSetId.getAccessItemSetId() == null || accessItemSetId.getSystemId() == null)
-			new InvalidParameterException("El codigo del sistema, codigo del modulo, son requeridos para la consulta");
+			throw new InvalidParameterException("El codigo del sistema, codigo del modulo, son requeridos para la consulta");
 		AccessItemDto accessItemDto = new AccessItemDto();
 		accessItemDto.getId().setSystemId(accessItemSetId.getSystemId());			
 		accessItemDto.setAccessItemSetId(accessItemSetId.getAccessItemSetId());
@@ -1718,7 +1718,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemFunctionDto> findAccessItemFunctions(AccessItemDtoId accessItemId) {
 		if (accessItemId == null || accessItemId.getSystemId() == null || accessItemId.getAccessItemId() == null)
-			new InvalidParameterException("El codigo del sistema, codigo de opcion, son requeridos para la consulta");
+			throw new InvalidParameterException("El codigo del sistema, codigo de opcion, son requeridos para la consulta");
 		AccessItemFunctionDto accessItemFunctionDto = new AccessItemFunctionDto();
 		accessItemFunctionDto.getId().setSystemId(accessItemId.getSystemId());
 		accessItemFunctionDto.getId().setAccessItemId(accessItemId.getAccessItemId());
@@ -1730,7 +1730,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemDto> findAccessItems(String referenceCode, String codeValueAcciteSet) {
 		if(referenceCode == null || codeValueAcciteSet == null)
-			new InvalidParameterException("El codigo de referencia, codigo del catalogo valor, son requeridos para la consulta");		
+			throw new InvalidParameterException("El codigo de referencia, codigo del catalogo valor, son requeridos para la consulta");		
 		
 		AccessItemSetDto accessItemSetDto = new AccessItemSetDto();		
 		accessItemSetDto.setReferenceCode(referenceCode);
