@@ -164,6 +164,7 @@ public class SecurityGestor implements ISecurityGestor {
 				neo = new UserAccessItemDto();
 				neo.setAccessItemId(accessitemid);
 				neo.setUserId(userid);
+				neo.getId().setSystemId(systemid);
 				persistence.createUserAccessItem(neo);
 			}
 
@@ -513,7 +514,7 @@ public class SecurityGestor implements ISecurityGestor {
 			} else {
 				menusetid = (String) menuset;
 			}
-			return persistence.getAccessItemsBySet(menusetid);
+			return persistence.getAccessItemsBySetOrder(menusetid);
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -920,6 +921,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserAccessItemDto useritem = new UserAccessItemDto();
 			useritem.setAccessItemId(accessitemid);
 			useritem.setUserId(userid);
+			useritem.getId().setSystemId(accessitem instanceof AccessItemDto ? ((AccessItemDto) accessitem).getId().getSystemId() : null);
 			persistence.createUserAccessItem(useritem);
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -1069,6 +1071,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserAccessItemDto dto = new UserAccessItemDto();
 			dto.setUserId(userid);
 			dto.setAccessItemId(accessitemid);
+			dto.getId().setSystemId(accessitem instanceof AccessItemDto ? ((AccessItemDto) accessitem).getId().getSystemId() : null);
 			persistence.deleteUserAccessItem(dto);
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -1560,7 +1563,7 @@ public class SecurityGestor implements ISecurityGestor {
 		try {
 				ProfileDto proDtoNew = persistence.findProfileUnique(profileDto);
 			
-				if(proDtoNew != null && profileDto.getProfileStatus().equals(FrameworkMessages.getString("framework.status.disabled"))){					
+				if(proDtoNew != null && profileDto.getProfileStatus().equals(Boolean.FALSE)){					
 					profileDto.setProfileStatus(Boolean.TRUE);
 					persistence.updateProfile(profileDto);
 				}												
@@ -1617,7 +1620,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<SystemDto> findSystems(Integer companyId) {
 		if (companyId == null)
-			new InvalidParameterException("El codigo de compania es requerido para la consulta");
+			throw new InvalidParameterException("El codigo de compania es requerido para la consulta");
 		SystemDto systemDto = new SystemDto();
 		systemDto.setSystemStatus(Boolean.TRUE);
 		systemDto.setCompanySystems(new ArrayList<CompanySystemDto>(1));
@@ -1636,7 +1639,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemSetDto> findAccessItemSets(String systemId, Boolean loadAll) {
 		if (systemId == null)
-			new InvalidParameterException("El codigo del sistema es requerido para la consulta");
+			throw new InvalidParameterException("El codigo del sistema es requerido para la consulta");
 		AccessItemSetDto accessItemSetDto = new AccessItemSetDto();
 		accessItemSetDto.getId().setSystemId(systemId);
 		accessItemSetDto.setAccessItemSetStatus(Boolean.TRUE);
@@ -1699,7 +1702,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemDto> findAccessItems(AccessItemSetDtoId accessItemSetId, Boolean loadAll) {
 		if (accessItemSetId == null || accessItemSetId.getAccessItemSetId() == null || accessItemSetId.getSystemId() == null)
-			new InvalidParameterException("El codigo del sistema, codigo del modulo, son requeridos para la consulta");
+			throw new InvalidParameterException("El codigo del sistema, codigo del modulo, son requeridos para la consulta");
 		AccessItemDto accessItemDto = new AccessItemDto();
 		accessItemDto.getId().setSystemId(accessItemSetId.getSystemId());			
 		accessItemDto.setAccessItemSetId(accessItemSetId.getAccessItemSetId());
@@ -1721,7 +1724,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemFunctionDto> findAccessItemFunctions(AccessItemDtoId accessItemId) {
 		if (accessItemId == null || accessItemId.getSystemId() == null || accessItemId.getAccessItemId() == null)
-			new InvalidParameterException("El codigo del sistema, codigo de opcion, son requeridos para la consulta");
+			throw new InvalidParameterException("El codigo del sistema, codigo de opcion, son requeridos para la consulta");
 		AccessItemFunctionDto accessItemFunctionDto = new AccessItemFunctionDto();
 		accessItemFunctionDto.getId().setSystemId(accessItemId.getSystemId());
 		accessItemFunctionDto.getId().setAccessItemId(accessItemId.getAccessItemId());
@@ -1733,7 +1736,7 @@ public class SecurityGestor implements ISecurityGestor {
 	@Override
 	public Collection<AccessItemDto> findAccessItems(String referenceCode, String codeValueAcciteSet) {
 		if(referenceCode == null || codeValueAcciteSet == null)
-			new InvalidParameterException("El codigo de referencia, codigo del catalogo valor, son requeridos para la consulta");		
+			throw new InvalidParameterException("El codigo de referencia, codigo del catalogo valor, son requeridos para la consulta");		
 		
 		AccessItemSetDto accessItemSetDto = new AccessItemSetDto();		
 		accessItemSetDto.setReferenceCode(referenceCode);
