@@ -37,9 +37,6 @@ public class AccessItemDto extends SearchDTO {
 			@Parameter(name = "property", value = "accessItemId")})
 	private AccessItemDtoId id = new AccessItemDtoId();
 
-	@Column(name = "ACCITEID", insertable = false, updatable = false)
-	private String accessItemId;
-
 	@Column(name = "ACCITESETID")
 	private String accessItemSetId;
 
@@ -136,10 +133,6 @@ public class AccessItemDto extends SearchDTO {
 
 	public void setId(AccessItemDtoId id) {
 		this.id = id;
-	}
-
-	public String getAccessItemId() {
-		return accessItemId;
 	}
 
 	public String getAccessItemSetId() {
