@@ -16,7 +16,7 @@ import javax.persistence.Table;
 
 /**
  * Role (table KSSEGTROLE): it grants access items (KSSEGTROLACCITE) to the users that hold it
- * (KSSEGTUSEROLE). roleId repeats the key column, read only.
+ * (KSSEGTUSEROLE).
  */
 @Entity
 @Table(name = "KSSEGTROLE")
@@ -26,9 +26,6 @@ public class RoleDto extends SearchDTO {
 
 	@EmbeddedId
 	private RoleDtoId id = new RoleDtoId();
-
-	@Column(name = "ROLEID", insertable = false, updatable = false)
-	private String roleId;
 
 	@Column(name = "ROLEENABLED")
 	private Boolean roleEnabled;
@@ -49,14 +46,6 @@ public class RoleDto extends SearchDTO {
 
 	public void setId(RoleDtoId id) {
 		this.id = id;
-	}
-
-	public String getRoleId() {
-		return roleId;
-	}
-
-	public void setRoleId(String roleId) {
-		this.roleId = roleId;
 	}
 
 	public Boolean getRoleEnabled() {
