@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
 import ec.com.smx.frameworkv2.service.IMultiCompanyService;
 
 public class ContextStartTest extends FrameworkTestBase {
@@ -15,10 +14,7 @@ public class ContextStartTest extends FrameworkTestBase {
 
 	@Test
 	public void contextStartsAndServiceAnswers() {
-		CompanyDto company = new CompanyDto();
-		company.setCompanyId(7);
-		company.setCompanyName("Comisariato");
-		multiCompanyService.createCompany(company);
+		company(multiCompanyService, 7, "Comisariato");
 		assertEquals("Comisariato", multiCompanyService.getCompanies().iterator().next().getCompanyName());
 	}
 }

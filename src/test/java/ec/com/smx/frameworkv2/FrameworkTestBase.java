@@ -1,11 +1,24 @@
 package ec.com.smx.frameworkv2;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.sql.DataSource;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import ec.com.smx.frameworkv2.example.Example;
+import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
+import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
+import ec.com.smx.frameworkv2.security.dto.UserDto;
+import ec.com.smx.frameworkv2.service.IMultiCompanyService;
+import ec.com.smx.frameworkv2.service.ISecurityService;
 
 /**
  * Base of the job tests: the library's own application context on the PostgreSQL database of
@@ -15,8 +28,58 @@ import ec.com.smx.frameworkv2.example.Example;
 @ContextConfiguration(locations = "classpath:" + Example.CONTEXT)
 public abstract class FrameworkTestBase {
 
+	/** Plain JDBC on the context's database, for seeding and checking rows. */
+	protected JdbcTemplate jdbc;
+
 	@BeforeClass
 	public static void freshSchema() throws Exception {
 		Example.loadSchema();
+	}
+
+	@Autowired
+	public void setDataSource(DataSource dataSource) {
+		jdbc = new JdbcTemplate(dataSource);
+	}
+
+	/** A user of that name, complete name and password, registered by ADMIN. */
+	protected static UserDto createUser(ISecurityService service, String name, String completeName, String password) {
+		UserDto user = new UserDto();
+		user.setUserName(name);
+		user.setUserCompleteName(completeName);
+		user.setUserPassword(password);
+		user.setRegisterUserId("ADMIN");
+		return service.createUser(user, null, null);
+	}
+
+	protected static CompanyDto company(IMultiCompanyService service, int id, String name) {
+		CompanyDto c = new CompanyDto();
+		c.setCompanyId(id);
+		c.setCompanyName(name);
+		service.createCompany(c);
+		return c;
+	}
+
+	protected static SystemDto system(IMultiCompanyService service, String id, String name) {
+		return system(service, id, name, "style");
+	}
+
+	/** An active system with its localhost URL and that style name. */
+	protected static SystemDto system(IMultiCompanyService service, String id, String name, String styleName) {
+		SystemDto s = new SystemDto();
+		s.setSystemId(id);
+		s.setSystemName(name);
+		s.setSystemStatus(Boolean.TRUE);
+		s.setSystemTarget("http://localhost/" + id);
+		s.setSystemStyleName(styleName);
+		service.createSystem(s);
+		return s;
+	}
+
+	protected static List<String> userNames(Collection<UserDto> users) {
+		List<String> names = new ArrayList<String>();
+		for (UserDto user : users) {
+			names.add(user.getUserName());
+		}
+		return names;
 	}
 }

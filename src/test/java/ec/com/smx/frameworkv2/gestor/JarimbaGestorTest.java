@@ -2,11 +2,8 @@ package ec.com.smx.frameworkv2.gestor;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.kruger.jarimbak.admin.dto.UsuarioDTO;
 import ec.com.kruger.jarimbak.util.JarimbaKModelUtil;
@@ -20,11 +17,8 @@ public class JarimbaGestorTest extends FrameworkTestBase {
 	@Autowired
 	private IJarimbaGestor jarimbaGestor;
 
-	@Autowired
-	private DataSource dataSource;
-
 	private String password(long id) {
-		return new JdbcTemplate(dataSource).queryForObject("select PASSWORD from KJKADMTUSUARIO where CODIGOUSUARIO = ?", String.class, id);
+		return jdbc.queryForObject("select PASSWORD from KJKADMTUSUARIO where CODIGOUSUARIO = ?", String.class, id);
 	}
 
 	private static String encrypted(String externalCode, String password) {
@@ -35,7 +29,7 @@ public class JarimbaGestorTest extends FrameworkTestBase {
 
 	@Test
 	public void changePasswordOfTheUserWithThatExternalCode() {
-		new JdbcTemplate(dataSource).update("insert into KJKADMTUSUARIO (CODIGOUSUARIO, CODIGOUSUARIOEXTERNO, PASSWORD)"
+		jdbc.update("insert into KJKADMTUSUARIO (CODIGOUSUARIO, CODIGOUSUARIOEXTERNO, PASSWORD)"
 				+ " values (1, 'USR0001', 'vieja'), (2, 'USR0002', 'vieja'), (3, 'USR00', 'vieja')");
 
 		jarimbaGestor.changePassword("USR0001", "Nueva1");

@@ -14,12 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.framework.exception.FrameworkException;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
@@ -44,14 +40,6 @@ public class MenuServiceTest extends FrameworkTestBase {
 	private ISecurityService securityService;
 	@Autowired
 	private IMultiCompanyService multiCompanyService;
-	@Autowired
-	private DataSource dataSource;
-	private JdbcTemplate jdbc;
-
-	@Before
-	public void setUp() {
-		jdbc = new JdbcTemplate(dataSource);
-	}
 
 	// ------------------------------------------------------------------ test data helpers
 

@@ -10,12 +10,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
 import ec.com.smx.framework.exception.FrameworkException;
@@ -33,13 +30,6 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 	@Autowired
 	private IMultiCompanyService service;
 
-	private JdbcTemplate jdbc;
-
-	@Autowired
-	public void setDataSource(DataSource dataSource) {
-		jdbc = new JdbcTemplate(dataSource);
-	}
-
 	/** Each test starts from empty multi-company tables. */
 	@Before
 	public void emptyTables() {
@@ -47,25 +37,6 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 				"KSEMPTPROCOMSYS", "KSSEGTACCITESET", "KSSEGTACCITE", "KSSEGTACCITEFUN"}) {
 			jdbc.update("delete from " + table);
 		}
-	}
-
-	static CompanyDto company(IMultiCompanyService service, int id, String name) {
-		CompanyDto c = new CompanyDto();
-		c.setCompanyId(id);
-		c.setCompanyName(name);
-		service.createCompany(c);
-		return c;
-	}
-
-	static SystemDto system(IMultiCompanyService service, String id, String name) {
-		SystemDto s = new SystemDto();
-		s.setSystemId(id);
-		s.setSystemName(name);
-		s.setSystemStatus(Boolean.TRUE);
-		s.setSystemTarget("http://localhost/" + id);
-		s.setSystemStyleName("style");
-		service.createSystem(s);
-		return s;
 	}
 
 	static List<String> companyNames(Collection<CompanyDto> companies) {

@@ -1,25 +1,18 @@
 package ec.com.smx.frameworkv2.service;
 
-import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.company;
 import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.companyNames;
 import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.expectFailure;
-import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.system;
 import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.systemIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
-
-import javax.sql.DataSource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
@@ -42,13 +35,6 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 
 	@Autowired
 	private IMultiCompanyGestor gestor;
-
-	private JdbcTemplate jdbc;
-
-	@Autowired
-	public void setDataSource(DataSource dataSource) {
-		jdbc = new JdbcTemplate(dataSource);
-	}
 
 	@Before
 	public void emptyTables() {
@@ -82,14 +68,6 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 	private List<String> links() {
 		return jdbc.queryForList("select USERID || '/' || COMID || '/' || SYSID || ':' || coalesce(USECOMSYSSTATUS, '-') || ':' || "
 				+ "coalesce(AUDITUSERID, '-') from KSEMPTUSECOMSYS order by 1", String.class);
-	}
-
-	private static List<String> logins(Collection<UserDto> users) {
-		List<String> names = new ArrayList<String>();
-		for (UserDto u : users) {
-			names.add(u.getUserName());
-		}
-		return names;
 	}
 
 	@Test
@@ -165,12 +143,12 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 		service.assignUserToCompanySystem(Arrays.asList(link("U1", 51, "A", "OPER"), link("U1", 51, "B", "OPER"),
 				link("U1", 52, "A", "OPER"), link("U1", 51, "C", "OPER"), link("U2", 52, "B", "OPER")));
 
-		assertEquals(Arrays.asList("ana"), logins(service.getUsersByCompanySystem(costa, alfa)));
-		assertEquals(Arrays.asList("bruno"), logins(service.getUsersByCompanySystem(52, "B")));
-		assertEquals(Arrays.asList("ana", "bruno"), logins(service.getUsersBySystem(beta)));
-		assertEquals(Arrays.asList("ana"), logins(service.getUsersBySystem("A")));
-		assertEquals(Arrays.asList("ana", "bruno"), logins(service.getUsersByCompany(52)));
-		assertEquals(Arrays.asList("ana"), logins(service.getUsersByCompany(costa)));
+		assertEquals(Arrays.asList("ana"), userNames(service.getUsersByCompanySystem(costa, alfa)));
+		assertEquals(Arrays.asList("bruno"), userNames(service.getUsersByCompanySystem(52, "B")));
+		assertEquals(Arrays.asList("ana", "bruno"), userNames(service.getUsersBySystem(beta)));
+		assertEquals(Arrays.asList("ana"), userNames(service.getUsersBySystem("A")));
+		assertEquals(Arrays.asList("ana", "bruno"), userNames(service.getUsersByCompany(52)));
+		assertEquals(Arrays.asList("ana"), userNames(service.getUsersByCompany(costa)));
 
 		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUser(ana)));
 		assertEquals(Arrays.asList("Sierra"), companyNames(service.getCompaniesByUser("U2")));
@@ -208,26 +186,26 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 				link("U3", 1, "A", "OPER"), link("U4", 2, "A", "OPER"), link("U4", 1, "B", "OPER")));
 
 		UserCompanySystemDto in = link(null, 1, "A", null);
-		assertEquals(Arrays.asList("ana", "andres", "bruno"), logins(service.findUsersInSystems(in).getResults()));
+		assertEquals(Arrays.asList("ana", "andres", "bruno"), userNames(service.findUsersInSystems(in).getResults()));
 		in.setIsPaginable(Boolean.TRUE);
 		in.setFirstResult(1);
 		in.setMaxResults(1);
 		SearchResultDTO<UserDto> page = service.findUsersInSystems(in);
 		assertEquals(Long.valueOf(3), page.getCountResults());
-		assertEquals(Arrays.asList("andres"), logins(page.getResults()));
+		assertEquals(Arrays.asList("andres"), userNames(page.getResults()));
 		UserCompanySystemDto named = link(null, 1, "A", null);
 		named.setUserDto(new UserDto());
 		named.getUserDto().setUserName("an");
-		assertEquals(Arrays.asList("ana", "andres"), logins(service.findUsersInSystems(named).getResults()));
+		assertEquals(Arrays.asList("ana", "andres"), userNames(service.findUsersInSystems(named).getResults()));
 
-		assertEquals(Arrays.asList("carla"), logins(service.findUsersNotInSystems(link(null, 1, "A", null)).getResults()));
+		assertEquals(Arrays.asList("carla"), userNames(service.findUsersNotInSystems(link(null, 1, "A", null)).getResults()));
 		UserCompanySystemDto notIn = link(null, 1, "B", null);
 		notIn.setIsPaginable(Boolean.TRUE);
 		notIn.setFirstResult(0);
 		notIn.setMaxResults(2);
 		page = service.findUsersNotInSystems(notIn);
 		assertEquals(Long.valueOf(3), page.getCountResults());
-		assertEquals(Arrays.asList("ana", "andres"), logins(page.getResults()));
+		assertEquals(Arrays.asList("ana", "andres"), userNames(page.getResults()));
 
 		// no search given
 		expectFailure(() -> service.findUsersInSystems(null));

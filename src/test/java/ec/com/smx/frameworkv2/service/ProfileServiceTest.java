@@ -13,12 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -56,13 +53,9 @@ public class ProfileServiceTest extends FrameworkTestBase {
 
 	@Autowired
 	private IProfileService profileService;
-	@Autowired
-	private DataSource dataSource;
-	private JdbcTemplate jdbc;
 
 	@Before
 	public void seed() {
-		jdbc = new JdbcTemplate(dataSource);
 		if (seeded) {
 			return;
 		}

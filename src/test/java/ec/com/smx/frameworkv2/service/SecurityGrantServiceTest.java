@@ -7,16 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.TreeSet;
-
-import javax.sql.DataSource;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.framework.util.constants.ItemHierarchySearchType;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
@@ -32,16 +26,8 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 	@Autowired
 	private ISecurityService service;
 
-	@Autowired
-	private DataSource dataSource;
-
 	private UserDto user(String name) {
-		UserDto user = new UserDto();
-		user.setUserName(name);
-		user.setUserCompleteName(name);
-		user.setUserPassword("Clave" + name);
-		user.setRegisterUserId("ADMIN");
-		return service.createUser(user, null, null);
+		return createUser(service, name, name, "Clave" + name);
 	}
 
 	private AccessItemDto create(String sys, String id, String parent, Boolean status, String target) {
@@ -50,14 +36,6 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		item.setAccessItemTarget(target);
 		service.createAccessItem(item);
 		return item;
-	}
-
-	private static List<String> names(Collection<UserDto> users) {
-		List<String> names = new ArrayList<String>();
-		for (UserDto user : users) {
-			names.add(user.getUserName());
-		}
-		return names;
 	}
 
 	@Test
@@ -75,8 +53,8 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		assertEquals("[GRA, GRB]", new TreeSet<String>(ids(service.getAccessItemsByUser(ana))).toString());
 		assertEquals("[GRA]", ids(service.getAccessItemsByUser(luis.getUserId())).toString());
 		assertTrue(service.getAccessItemsByUser("NOBODY").isEmpty());
-		assertEquals("[ana, luis]", new TreeSet<String>(names(service.getUsersByAccessItem(a))).toString());
-		assertEquals("[ana]", names(service.getUsersByAccessItem("GRB")).toString());
+		assertEquals("[ana, luis]", new TreeSet<String>(userNames(service.getUsersByAccessItem(a))).toString());
+		assertEquals("[ana]", userNames(service.getUsersByAccessItem("GRB")).toString());
 		assertEquals("Claveana", service.getUsersByAccessItem("GRB").iterator().next().getUserPassword());
 
 		fails(new Runnable() {
@@ -87,12 +65,12 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 
 		service.removeAccessItem(ana, a);
 		assertEquals("[GRB]", ids(service.getAccessItemsByUser(ana)).toString());
-		assertEquals("[luis]", names(service.getUsersByAccessItem(a)).toString());
+		assertEquals("[luis]", userNames(service.getUsersByAccessItem(a)).toString());
 		service.removeAccessItem(ana.getUserId(), b);
 		assertTrue(service.getAccessItemsByUser(ana).isEmpty());
 		service.removeAccessItem(luis, "GRA");
 		service.removeAccessItem(ana, a);
-		assertEquals("[luis]", names(service.getUsersByAccessItem(a)).toString());
+		assertEquals("[luis]", userNames(service.getUsersByAccessItem(a)).toString());
 	}
 
 	@Test
@@ -106,7 +84,6 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		AccessItemSetDto module = SecurityAccessItemServiceTest.set("RL", "RLM", "Modulo");
 		module.setAccessItemSetDisplayMode("MENU");
 		service.createAccessItemSet(module);
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSSEGTROLE (ROLEID, ROLEENABLED) values ('R1', true), ('R2', false)");
 		jdbc.update("insert into KSSEGTROLACCITE (ROLEID, ACCITEID, SYSID) values ('R1','RLP','RL'), ('R1','RLC','RL'), ('R1','RLX','RL'), ('R2','RLD','RL')");
 		jdbc.update("insert into KSSEGTUSEROLE (ROLEID, USERID, COMID, SYSID) values ('R1', ?, 1, 'RL'), ('R2', ?, 1, 'RL'), ('R2', ?, 1, 'RL')",

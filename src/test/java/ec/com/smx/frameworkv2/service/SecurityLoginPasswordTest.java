@@ -11,11 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.frameworkv2.FrameworkTestBase;
 import ec.com.smx.frameworkv2.resources.FrameworkMessages;
@@ -31,9 +28,6 @@ public class SecurityLoginPasswordTest extends FrameworkTestBase {
 
 	@Autowired
 	private ISecurityService securityService;
-
-	@Autowired
-	private DataSource dataSource;
 
 	interface Call {
 		void run() throws Exception;
@@ -129,7 +123,6 @@ public class SecurityLoginPasswordTest extends FrameworkTestBase {
 		assertNull(securityService.loginUserById(enc.getUserId(), "Clave2"));
 		assertNull(securityService.loginUserById(clear.getUserId(), clear.getUserId()));
 
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSSEGTLOGINTOKEN (TOKENID, USERID) values (?, ?)", "tok-1", enc.getUserId());
 		jdbc.update("insert into KSSEGTLOGINTOKEN (TOKENID, USERID) values (?, ?)", "tok-2", clear.getUserId());
 		logged = securityService.loginUsingToken("tok-1");

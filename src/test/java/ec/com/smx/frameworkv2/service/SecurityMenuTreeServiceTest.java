@@ -14,12 +14,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.frameworkv2.FrameworkTestBase;
 import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
@@ -35,9 +32,6 @@ public class SecurityMenuTreeServiceTest extends FrameworkTestBase {
 
 	@Autowired
 	private ISecurityService service;
-
-	@Autowired
-	private DataSource dataSource;
 
 	private static boolean loaded;
 
@@ -57,7 +51,6 @@ public class SecurityMenuTreeServiceTest extends FrameworkTestBase {
 			return;
 		}
 		loaded = true;
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSEMPTSYSTEM (SYSID, SYSNOM, SYSTEMSTATUS) values ('TA','Bodega',true), ('TB','Almacen',true), ('TC','Caja',false)");
 		jdbc.update("insert into KSEMPTCOMSYS (COMID, SYSID, COMSYSSTATUS) values (1,'TA',true), (1,'TB',true), (1,'TC',true), (2,'TA',true), (3,'TB',false)");
 		service.createAccessItemSet(set("TA", "TAM", "Inventario"));

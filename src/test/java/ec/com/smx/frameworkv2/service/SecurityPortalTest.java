@@ -8,12 +8,9 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.framework.exception.FrameworkException;
 import ec.com.smx.framework.util.dto.CatalogValueDto;
@@ -40,28 +37,14 @@ public class SecurityPortalTest extends FrameworkTestBase {
 	@Autowired
 	private IMultiCompanyService multiCompanyService;
 
-	@Autowired
-	private DataSource dataSource;
-
 	private SystemDto system(CompanyDto company, String id, String name) {
-		SystemDto system = new SystemDto();
-		system.setSystemId(id);
-		system.setSystemName(name);
-		system.setSystemStatus(Boolean.TRUE);
-		system.setSystemTarget("http://localhost/" + id);
-		system.setSystemStyleName("estilo");
-		multiCompanyService.createSystem(system);
+		SystemDto system = system(multiCompanyService, id, name, "estilo");
 		multiCompanyService.assignCompanyToSystem(company, system, "ADMIN");
 		return system;
 	}
 
 	private UserDto user(String name, String adName, String... systems) {
-		UserDto user = new UserDto();
-		user.setUserName(name);
-		user.setUserCompleteName(name);
-		user.setUserPassword("Secreto1");
-		user.setRegisterUserId("ADMIN");
-		securityService.createUser(user, null, null);
+		UserDto user = createUser(securityService, name, name, "Secreto1");
 		for (String system : systems) {
 			multiCompanyService.assignUserToCompanySystem(user, 1, system);
 		}
@@ -76,10 +59,7 @@ public class SecurityPortalTest extends FrameworkTestBase {
 	@Before
 	public void data() {
 		if (ana == null) {
-			CompanyDto company = new CompanyDto();
-			company.setCompanyId(1);
-			company.setCompanyName("Portal");
-			multiCompanyService.createCompany(company);
+			CompanyDto company = company(multiCompanyService, 1, "Portal");
 			system(company, "POA", "Zafiro");
 			system(company, "POB", "Ambar");
 			system(company, "POC", "Coral");
@@ -89,7 +69,7 @@ public class SecurityPortalTest extends FrameworkTestBase {
 	}
 
 	private String opened(String adName, String systemId) {
-		List<String> values = new JdbcTemplate(dataSource).queryForList(
+		List<String> values = jdbc.queryForList(
 				"select OPENED from KSSEGTUSESYSACC where ACTIVEDIRECTORYNAME = ? and SYSID = ?", String.class, adName, systemId);
 		return values.isEmpty() ? null : values.get(0);
 	}
@@ -117,7 +97,7 @@ public class SecurityPortalTest extends FrameworkTestBase {
 		// first call makes the flag (opened), later calls read and toggle it
 		assertEquals(Boolean.FALSE, securityService.transSystemOpenByUser("ad.ana", "POA", gadget));
 		assertEquals("1", opened("ad.ana", "POA"));
-		assertEquals(ana.getUserId(), new JdbcTemplate(dataSource).queryForObject(
+		assertEquals(ana.getUserId(), jdbc.queryForObject(
 				"select USERID from KSSEGTUSESYSACC where ACTIVEDIRECTORYNAME = 'ad.ana'", String.class));
 		assertEquals(Boolean.TRUE, securityService.transSystemOpenByUser("ad.ana", "POA", gadget));
 		assertEquals(Boolean.TRUE, securityService.transSystemOpenByUser("ad.ana", "POA", "X"));
@@ -142,7 +122,7 @@ public class SecurityPortalTest extends FrameworkTestBase {
 		access.getId().setActiveDirectoryName("ad.luis");
 		securityService.transUpdateSystemOpen(access, "0");
 		assertEquals("0", opened("ad.luis", "POC"));
-		assertEquals("FRAMEWORK", new JdbcTemplate(dataSource).queryForObject(
+		assertEquals("FRAMEWORK", jdbc.queryForObject(
 				"select AUDITUSERID from KSSEGTUSESYSACC where ACTIVEDIRECTORYNAME = 'ad.luis'", String.class));
 		securityService.transUpdateSystemOpen("ad.ana", "POA", "0", UserAccesType.ACTIVE_DIRECTORY);
 		assertEquals("0", opened("ad.ana", "POA"));
@@ -175,7 +155,6 @@ public class SecurityPortalTest extends FrameworkTestBase {
 
 	@Test
 	public void agreementAcceptance() {
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSSEGTINFOSYS (INFOSYSID, CONTENTTYPE) values (1, 'TERMINOS'), (2, 'PRIVACIDAD')");
 		CatalogValueDto terms = new CatalogValueDto();
 		terms.getId().setCodeCatalogValue("TERMINOS");

@@ -8,18 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashSet;
-import java.util.List;
-
-import javax.sql.DataSource;
 
 import org.hibernate.criterion.Restrictions;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.smx.frameworkv2.FrameworkTestBase;
 import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
@@ -40,9 +34,6 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 	@Autowired
 	private IMultiCompanyService multiCompanyService;
 
-	@Autowired
-	private DataSource dataSource;
-
 	private UserDto newUser(String name, String status, String type) {
 		UserDto user = new UserDto();
 		user.setUserName(name);
@@ -51,14 +42,6 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		user.setUserStatus(status);
 		user.setUserTypeId(type);
 		return securityService.createUser(user, null, null);
-	}
-
-	private static List<String> names(Collection<UserDto> users) {
-		List<String> names = new ArrayList<String>();
-		for (UserDto user : users) {
-			names.add(user.getUserName());
-		}
-		return names;
 	}
 
 	@Test
@@ -131,7 +114,7 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 
 		securityService.deleteUser(securityService.getUserById(user.getUserId()));
 		assertNull(securityService.getUserById(user.getUserId()));
-		assertFalse(names(securityService.getUsers()).contains("dora.upd"));
+		assertFalse(userNames(securityService.getUsers()).contains("dora.upd"));
 		assertEquals(FrameworkMessages.getString("framework.usuario.novalido"), error(() -> securityService.loginUser("dora.upd", "Clave1", null)));
 	}
 
@@ -150,12 +133,9 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertNull(securityService.getUserById("USR-NADIE"));
 		assertEquals("Clave1", securityService.getUsersByLogin("kike.bus", "GENERAL").iterator().next().getUserPassword());
 		assertTrue(securityService.getUsersByLogin("kike.bus", "INTERNO").isEmpty());
-		assertEquals(names(securityService.getUsers()), Arrays.asList("kike.bus", "kiko.bus", "lola.bus"));
+		assertEquals(userNames(securityService.getUsers()), Arrays.asList("kike.bus", "kiko.bus", "lola.bus"));
 
-		CompanyDto company = new CompanyDto();
-		company.setCompanyId(1);
-		company.setCompanyName("Empresa");
-		multiCompanyService.createCompany(company);
+		CompanyDto company = company(multiCompanyService, 1, "Empresa");
 		SystemDto system = new SystemDto();
 		system.setSystemId("SIS");
 		system.setSystemName("Sistema");
@@ -166,15 +146,15 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(kike.getUserId(), securityService.getUsersByLoginSystem("kike.bus", "SIS").iterator().next().getUserId());
 		assertTrue(securityService.getUsersByLoginSystem("lola.bus", "SIS").isEmpty());
 
-		assertEquals(Arrays.asList("kike.bus", "kiko.bus"), names(securityService.findUsersByUserName("ki", true, false, false)));
+		assertEquals(Arrays.asList("kike.bus", "kiko.bus"), userNames(securityService.findUsersByUserName("ki", true, false, false)));
 		assertEquals(3, securityService.findUsersByUserName(".bus", false, true, false).size());
 		assertEquals(1, securityService.findUsersByUserName("kike.bus", true, true, false).size());
-		assertEquals(Arrays.asList("lola.bus"), names(securityService.findUsersByUserName("lola", true, false, true)));
+		assertEquals(Arrays.asList("lola.bus"), userNames(securityService.findUsersByUserName("lola", true, false, true)));
 		assertTrue("deleted users stay out", securityService.findUsersByUserName("Buscada", true, false, true).isEmpty());
 
 		// only active ('E') users, paged and counted
-		assertEquals(Arrays.asList("kike.bus"), names(securityService.findUsersByNameOrCompleteName("k", null, 0, 1)));
-		assertEquals(Arrays.asList("kiko.bus"), names(securityService.findUsersByNameOrCompleteName("k", null, 1, 1)));
+		assertEquals(Arrays.asList("kike.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 0, 1)));
+		assertEquals(Arrays.asList("kiko.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 1, 1)));
 		assertEquals(2, securityService.findUsersByNameOrCompleteName(null, "Nombre k", 0, 0).size());
 		assertEquals(2, securityService.countUsersByNameOrCompleteName("bus", null));
 		assertEquals(0, securityService.countUsersByNameOrCompleteName(null, "Buscada"));
@@ -182,13 +162,12 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		UserDto template = new UserDto();
 		template.setUserStatus("E");
 		assertEquals(Long.valueOf(2), securityService.getUsersByTemplate(template, null).getCountResults());
-		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(names(securityService.findUserByRestrictions(Restrictions.like("userName", "ki%")))));
-		assertEquals(Arrays.asList("lola.bus"), names(securityService.findUsers(new UserDto())));
+		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(userNames(securityService.findUserByRestrictions(Restrictions.like("userName", "ki%")))));
+		assertEquals(Arrays.asList("lola.bus"), userNames(securityService.findUsers(new UserDto())));
 		UserDto byId = new UserDto();
 		byId.setUserId(kike.getUserId());
 		assertTrue("only default-status users", securityService.findUsers(byId).isEmpty());
 
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("insert into KSSEGTUSEACCITE (ACCITEID, SYSID, USERID) values ('ITEM1', 'SIS', ?)", kike.getUserId());
 		jdbc.update("insert into KSSEGTUSEACCITE (ACCITEID, SYSID, USERID) values ('ITEM1', 'SIS', ?)", lola.getUserId());
 		AccessItemDto item = new AccessItemDto();

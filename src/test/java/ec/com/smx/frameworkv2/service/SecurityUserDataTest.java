@@ -10,12 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.hibernate.criterion.Order;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchResultDTO;
 import ec.com.smx.framework.exception.FrameworkException;
@@ -35,17 +32,8 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 	@Autowired
 	private IAdditionalUserDataService additionalUserDataService;
 
-	@Autowired
-	private DataSource dataSource;
-
 	private UserDto user(String name, String completeName) {
-		UserDto user = new UserDto();
-		user.setUserName(name);
-		user.setUserCompleteName(completeName);
-		user.setUserPassword("Secreto1");
-		user.setRegisterUserId("ADMIN");
-		securityService.createUser(user, null, null);
-		return user;
+		return createUser(securityService, name, completeName, "Secreto1");
 	}
 
 	private UserExtendDto extend(String userId, String adName, String status) {
@@ -68,7 +56,7 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 	}
 
 	private Map<String, Object> row(String table, String where, Object... args) {
-		return new JdbcTemplate(dataSource).queryForMap("select * from " + table + " where " + where, args);
+		return jdbc.queryForMap("select * from " + table + " where " + where, args);
 	}
 
 	private static List<String> adNames(Iterable<UserExtendDto> dtos) {
@@ -137,7 +125,7 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 		} catch (FrameworkException expected) {
 			assertEquals("El c\u00f3digo de usuario es requerido", expected.getMessage());
 		}
-		assertEquals(3, new JdbcTemplate(dataSource).queryForInt("select count(*) from KSSEGTADIUSEDAT"));
+		assertEquals(3, jdbc.queryForInt("select count(*) from KSSEGTADIUSEDAT"));
 
 		first.setActDirUserId("rosa.vera");
 		first.setStatusUserActiveDirectory("0");

@@ -90,12 +90,7 @@ public class SecurityLdapTest extends FrameworkTestBase {
 	}
 
 	private UserDto createUser(String userName, String completeName, String password) {
-		UserDto user = new UserDto();
-		user.setUserName(userName);
-		user.setUserCompleteName(completeName);
-		user.setUserPassword(password);
-		user.setRegisterUserId("ADMIN");
-		return securityService.createUser(user, null, null);
+		return createUser(securityService, userName, completeName, password);
 	}
 
 	/** The database's single non-deleted user of that name, or null. */
