@@ -698,9 +698,9 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 
 			query.append(" order by accessItem.id.accessItemId");
 
-			// userCompanySystemDto must not be null and its id must be a UserCompanySystemDtoId.
-			// The user id comes from the DTO itself, while company and system come from its id.
-			parametros.put("pUserId", userCompanySystemDto.getUserId());
+			// userCompanySystemDto must not be null and its id must be a UserCompanySystemDtoId,
+			// which holds the user, company and system.
+			parametros.put("pUserId", ((UserCompanySystemDtoId) userCompanySystemDto.getId()).getUserId());
 			parametros.put("pCompanyId", ((UserCompanySystemDtoId) userCompanySystemDto.getId())
 					.getCompanyId());
 			parametros.put("pSystemId", ((UserCompanySystemDtoId) userCompanySystemDto.getId())

@@ -95,7 +95,8 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		assertTrue(service.getItemsByUser(raul).isEmpty());
 
 		UserCompanySystemDto ucs = new UserCompanySystemDto();
-		ucs.setUserId(eva.getUserId());
+		ucs.setUserId(raul.getUserId());
+		ucs.getId().setUserId(eva.getUserId());
 		ucs.getId().setCompanyId(1);
 		ucs.getId().setSystemId("RL");
 		assertEquals("[RLC, RLD, RLP, RLX]", service.findAccessItemByUserCompanySystem(ucs, null, null, null).toString());
