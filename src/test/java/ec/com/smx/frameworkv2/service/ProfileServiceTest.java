@@ -464,7 +464,9 @@ public class ProfileServiceTest extends FrameworkTestBase {
 		sql("INSERT INTO KSSEGTUSER (USERID,USERNAME,USERSTATUS) VALUES ('U1','usuario','1')",
 				"INSERT INTO KSEMPTUSECOMSYS (COMID,SYSID,USERID,USECOMSYSSTATUS) VALUES (1,'SA','U1','1')",
 				"INSERT INTO SSPCOTFUNCIONARIO VALUES ('F01','U1')",
-				"INSERT INTO SSPCOTFUNPEROP VALUES ('F01','NP','SA','O1','1'),('F01','NP','SA','O11','1'),('F01','NP','SA','O2','1'),('F01','NP','SA','O3','0')");
+				"INSERT INTO SSPCOTFUNPEROP VALUES ('F01','NP','SA','O1','1'),('F01','NP','SA','O11','1'),('F01','NP','SA','O2','1'),('F01','NP','SA','O3','0')",
+				// an option without panel order goes first among its siblings
+				"UPDATE KSSEGTACCITE SET ACCESSITEMPANELORDER = NULL WHERE ACCITEID = 'O1'");
 		UserDto user = new UserDto();
 		user.setUserId("U1");
 		user.setUserStatus("1");

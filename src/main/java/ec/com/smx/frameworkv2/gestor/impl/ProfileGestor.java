@@ -56,6 +56,7 @@ import org.apache.commons.beanutils.BeanComparator;
 import org.apache.commons.beanutils.BeanPropertyValueEqualsPredicate;
 import org.apache.commons.beanutils.BeanToPropertyValueTransformer;
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.ComparatorUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.dom4j.dom.DOMDocument;
 import org.dom4j.dom.DOMElement;
@@ -1860,7 +1861,7 @@ public class ProfileGestor implements IProfileGestor {
 			// Collects the distinct module ids of all options, so that only those modules are
 			// loaded, and only if active.
 			CollectionUtils.collect(opciones, new BeanToPropertyValueTransformer("accessItemSetId"), accessItemSetIdCol);
-			BeanComparator orderComparator = new BeanComparator("accessItemPanelOrder");
+			BeanComparator orderComparator = new BeanComparator("accessItemPanelOrder", ComparatorUtils.nullLowComparator(null));
 
 			AccessItemSetDto accessItemSetDto = new AccessItemSetDto();
 			accessItemSetDto.setCriteriaSearch(new CriteriaSearch());
