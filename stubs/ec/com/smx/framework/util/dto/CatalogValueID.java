@@ -5,6 +5,9 @@ package ec.com.smx.framework.util.dto;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 public class CatalogValueID implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -21,18 +24,11 @@ public class CatalogValueID implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof CatalogValueID)) {
-			return false;
-		}
-		CatalogValueID other = (CatalogValueID) obj;
-		return codeCatalogValue == null ? other.codeCatalogValue == null : codeCatalogValue.equals(other.codeCatalogValue);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		return codeCatalogValue == null ? 0 : codeCatalogValue.hashCode();
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

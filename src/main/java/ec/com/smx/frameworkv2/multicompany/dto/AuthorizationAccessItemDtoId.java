@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave de la autorizacion de una opcion a un usuario en una compania y sistema (KSSEGTAUTACCITE).
  */
@@ -59,30 +62,11 @@ public class AuthorizationAccessItemDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof AuthorizationAccessItemDtoId)) {
-			return false;
-		}
-		AuthorizationAccessItemDtoId other = (AuthorizationAccessItemDtoId) obj;
-		return equal(userId, other.userId)
-			&& equal(companyId, other.companyId)
-			&& equal(systemId, other.systemId)
-			&& equal(accessItemId, other.accessItemId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		result = 31 * result + (accessItemId == null ? 0 : accessItemId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave de la respuesta de un usuario a una pregunta secreta; companySystemQuestionUserId sale de la secuencia KSEMPSCOMSYSQUEUSE al crear.
  */
@@ -37,26 +40,11 @@ public class CompanySystemQuestionUserID implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof CompanySystemQuestionUserID)) {
-			return false;
-		}
-		CompanySystemQuestionUserID other = (CompanySystemQuestionUserID) obj;
-		return equal(companyId, other.companyId)
-			&& equal(companySystemQuestionUserId, other.companySystemQuestionUserId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (companySystemQuestionUserId == null ? 0 : companySystemQuestionUserId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave de la relacion perfil-compania-sistema (KSEMPTPROCOMSYS).
  */
@@ -48,28 +51,11 @@ public class ProfileCompanySystemDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof ProfileCompanySystemDtoId)) {
-			return false;
-		}
-		ProfileCompanySystemDtoId other = (ProfileCompanySystemDtoId) obj;
-		return equal(companyId, other.companyId)
-			&& equal(systemId, other.systemId)
-			&& equal(profileId, other.profileId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		result = 31 * result + (profileId == null ? 0 : profileId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

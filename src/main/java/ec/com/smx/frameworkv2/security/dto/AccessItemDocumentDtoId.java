@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave de un documento adjunto a una opcion: el archivo de la compania.
  */
@@ -37,26 +40,11 @@ public class AccessItemDocumentDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof AccessItemDocumentDtoId)) {
-			return false;
-		}
-		AccessItemDocumentDtoId other = (AccessItemDocumentDtoId) obj;
-		return equal(companyId, other.companyId)
-			&& equal(fileInformationId, other.fileInformationId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (fileInformationId == null ? 0 : fileInformationId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

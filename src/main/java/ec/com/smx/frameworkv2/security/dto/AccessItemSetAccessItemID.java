@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave del enlace entre un modulo y una opcion.
  */
@@ -48,28 +51,11 @@ public class AccessItemSetAccessItemID implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof AccessItemSetAccessItemID)) {
-			return false;
-		}
-		AccessItemSetAccessItemID other = (AccessItemSetAccessItemID) obj;
-		return equal(accessItemSetId, other.accessItemSetId)
-			&& equal(systemId, other.systemId)
-			&& equal(accessItemId, other.accessItemId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (accessItemSetId == null ? 0 : accessItemSetId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		result = 31 * result + (accessItemId == null ? 0 : accessItemId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Clave de la asignacion de una funcionalidad de una opcion a un perfil.
  */
@@ -70,32 +73,11 @@ public class ProfileAccessItemFunctionDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof ProfileAccessItemFunctionDtoId)) {
-			return false;
-		}
-		ProfileAccessItemFunctionDtoId other = (ProfileAccessItemFunctionDtoId) obj;
-		return equal(companyId, other.companyId)
-			&& equal(profileId, other.profileId)
-			&& equal(systemId, other.systemId)
-			&& equal(accessItemId, other.accessItemId)
-			&& equal(accessItemFunId, other.accessItemFunId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (profileId == null ? 0 : profileId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		result = 31 * result + (accessItemId == null ? 0 : accessItemId.hashCode());
-		result = 31 * result + (accessItemFunId == null ? 0 : accessItemFunId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -6,6 +6,9 @@ import java.sql.Timestamp;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of SystemHistoryDTO: the user and the moment of the entry.
  */
@@ -38,25 +41,11 @@ public class SystemHistoryID implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof SystemHistoryID)) {
-			return false;
-		}
-		SystemHistoryID other = (SystemHistoryID) obj;
-		return equal(userId, other.userId) && equal(historyDate, other.historyDate);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		result = 31 * result + (historyDate == null ? 0 : historyDate.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of UserAccessItemDto: user, access item and system.
  */
@@ -48,26 +51,11 @@ public class UserAccessItemDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof UserAccessItemDtoId)) {
-			return false;
-		}
-		UserAccessItemDtoId other = (UserAccessItemDtoId) obj;
-		return equal(userId, other.userId) && equal(accessItemId, other.accessItemId) && equal(systemId, other.systemId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		result = 31 * result + (accessItemId == null ? 0 : accessItemId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of UserExtendDto: the framework user and its active directory user.
  */
@@ -37,25 +40,11 @@ public class UserExtendDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof UserExtendDtoId)) {
-			return false;
-		}
-		UserExtendDtoId other = (UserExtendDtoId) obj;
-		return equal(userId, other.userId) && equal(actDirUserId, other.actDirUserId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		result = 31 * result + (actDirUserId == null ? 0 : actDirUserId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of UserInformationSystemDto: the information and the user.
  */
@@ -37,25 +40,11 @@ public class UserInformationSystemId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof UserInformationSystemId)) {
-			return false;
-		}
-		UserInformationSystemId other = (UserInformationSystemId) obj;
-		return equal(infoSysId, other.infoSysId) && equal(userId, other.userId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (infoSysId == null ? 0 : infoSysId.hashCode());
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

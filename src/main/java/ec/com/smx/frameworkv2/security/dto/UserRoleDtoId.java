@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of UserRoleDto: role, user, company and system.
  */
@@ -59,27 +62,11 @@ public class UserRoleDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof UserRoleDtoId)) {
-			return false;
-		}
-		UserRoleDtoId other = (UserRoleDtoId) obj;
-		return equal(roleId, other.roleId) && equal(userId, other.userId) && equal(companyId, other.companyId) && equal(systemId, other.systemId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (roleId == null ? 0 : roleId.hashCode());
-		result = 31 * result + (userId == null ? 0 : userId.hashCode());
-		result = 31 * result + (companyId == null ? 0 : companyId.hashCode());
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }

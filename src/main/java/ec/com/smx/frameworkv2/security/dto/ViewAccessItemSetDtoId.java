@@ -5,6 +5,9 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Key of ViewAccessItemSetDto.
  */
@@ -37,25 +40,11 @@ public class ViewAccessItemSetDtoId implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof ViewAccessItemSetDtoId)) {
-			return false;
-		}
-		ViewAccessItemSetDtoId other = (ViewAccessItemSetDtoId) obj;
-		return equal(systemId, other.systemId) && equal(accessItemSetId, other.accessItemSetId);
+		return EqualsBuilder.reflectionEquals(this, obj);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = 17;
-		result = 31 * result + (systemId == null ? 0 : systemId.hashCode());
-		result = 31 * result + (accessItemSetId == null ? 0 : accessItemSetId.hashCode());
-		return result;
-	}
-
-	private static boolean equal(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 }
