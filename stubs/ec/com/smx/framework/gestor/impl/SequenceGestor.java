@@ -42,28 +42,16 @@ public class SequenceGestor extends HibernateDaoSupport implements ISequenceGest
 		try {
 			Session session = getSession();
 			Date referencia = sequenceValidity != null ? sequenceValidity : new Date();
-			SequenceDto sequenceDto = (SequenceDto) session.get(SequenceDto.class, validarNombre(sequenceName), LockMode.UPGRADE);
-			Long valor;
-			if (sequenceDto == null) {
-				sequenceDto = nuevaSecuencia(sequenceName, initValue, referencia, validityFrequencySequence);
-				valor = sequenceDto.getSequenceInitialValue();
-				sequenceDto.setSequenceValue(valor + 1);
+			SequenceDto sequenceDto = cargarSecuencia(session, sequenceName, initValue, referencia, validityFrequencySequence);
+			if (!session.contains(sequenceDto)) {
 				session.save(sequenceDto);
-			} else {
-				if (initValue != null) {
-					sequenceDto.setSequenceInitialValue(convertirValor(initValue));
-				}
-				if (validityFrequencySequence != null) {
-					sequenceDto.setValidityFrequency(validityFrequencySequence);
-				}
-				if (vigenciaTerminada(sequenceDto, referencia)) {
-					LogFramework.getLogger().debug("Se reinicia la secuencia {}", sequenceName);
-					sequenceDto.setSequenceValue(sequenceDto.getSequenceInitialValue());
-					sequenceDto.setSequenceValidity(referencia);
-				}
-				valor = sequenceDto.getSequenceValue();
-				sequenceDto.setSequenceValue(valor + 1);
+			} else if (vigenciaTerminada(sequenceDto, referencia)) {
+				LogFramework.getLogger().debug("Se reinicia la secuencia {}", sequenceName);
+				sequenceDto.setSequenceValue(sequenceDto.getSequenceInitialValue());
+				sequenceDto.setSequenceValidity(referencia);
 			}
+			Long valor = sequenceDto.getSequenceValue();
+			sequenceDto.setSequenceValue(valor + 1);
 			session.flush();
 			return String.valueOf(valor);
 		} catch (FrameworkException e) {
@@ -80,20 +68,12 @@ public class SequenceGestor extends HibernateDaoSupport implements ISequenceGest
 		try {
 			Session session = getSession();
 			Date referencia = sequenceValidity != null ? sequenceValidity : new Date();
-			SequenceDto sequenceDto = (SequenceDto) session.get(SequenceDto.class, validarNombre(sequenceName), LockMode.UPGRADE);
-			if (sequenceDto == null) {
-				sequenceDto = nuevaSecuencia(sequenceName, initValue, referencia, validityFrequencySequence);
+			SequenceDto sequenceDto = cargarSecuencia(session, sequenceName, initValue, referencia, validityFrequencySequence);
+			if (!session.contains(sequenceDto)) {
 				session.save(sequenceDto);
-			} else {
-				if (initValue != null) {
-					sequenceDto.setSequenceInitialValue(convertirValor(initValue));
-				}
-				if (validityFrequencySequence != null) {
-					sequenceDto.setValidityFrequency(validityFrequencySequence);
-				}
-				sequenceDto.setSequenceValue(sequenceDto.getSequenceInitialValue());
-				sequenceDto.setSequenceValidity(referencia);
 			}
+			sequenceDto.setSequenceValue(sequenceDto.getSequenceInitialValue());
+			sequenceDto.setSequenceValidity(referencia);
 			session.flush();
 			return sequenceDto;
 		} catch (FrameworkException e) {
@@ -101,6 +81,25 @@ public class SequenceGestor extends HibernateDaoSupport implements ISequenceGest
 		} catch (Exception e) {
 			throw new FrameworkException("Error al reiniciar la secuencia " + sequenceName, e);
 		}
+	}
+
+	/**
+	 * La fila del contador, bloqueada, con el valor inicial y la frecuencia dados; una nueva (sin
+	 * guardar) en su valor inicial cuando no existe.
+	 */
+	private static SequenceDto cargarSecuencia(Session session, String sequenceName, String initValue, Date referencia,
+			ValidityFrequencySequence validityFrequencySequence) {
+		SequenceDto sequenceDto = (SequenceDto) session.get(SequenceDto.class, validarNombre(sequenceName), LockMode.UPGRADE);
+		if (sequenceDto == null) {
+			return nuevaSecuencia(sequenceName, initValue, referencia, validityFrequencySequence);
+		}
+		if (initValue != null) {
+			sequenceDto.setSequenceInitialValue(convertirValor(initValue));
+		}
+		if (validityFrequencySequence != null) {
+			sequenceDto.setValidityFrequency(validityFrequencySequence);
+		}
+		return sequenceDto;
 	}
 
 	private static String validarNombre(String sequenceName) {
