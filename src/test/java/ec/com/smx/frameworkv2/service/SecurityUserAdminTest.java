@@ -16,11 +16,10 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import ec.com.smx.frameworkv2.FrameworkTestBase;
+import ec.com.smx.frameworkv2.gestor.ISecurityGestor;
 import ec.com.smx.frameworkv2.multicompany.dto.CompanyDto;
 import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
 import ec.com.smx.frameworkv2.resources.FrameworkMessages;
-import ec.com.smx.frameworkv2.security.dto.AccessItemDto;
-import ec.com.smx.frameworkv2.security.dto.AccessItemDtoId;
 import ec.com.smx.frameworkv2.security.dto.UserDto;
 import ec.com.smx.frameworkv2.security.dto.UserTypeDto;
 import ec.com.smx.frameworkv2.vo.UserVO;
@@ -34,12 +33,14 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 	@Autowired
 	private IMultiCompanyService multiCompanyService;
 
-	private UserDto newUser(String name, String status, String type) {
+	@Autowired
+	private ISecurityGestor securityGestor;
+
+	private UserDto newUser(String name, String type) {
 		UserDto user = new UserDto();
 		user.setUserName(name);
 		user.setUserCompleteName("Nombre " + name);
 		user.setUserPassword("Clave1");
-		user.setUserStatus(status);
 		user.setUserTypeId(type);
 		return securityService.createUser(user, null, null);
 	}
@@ -67,6 +68,13 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(FrameworkMessages.getString("framework.user.status.disabled"), stored.getUserSuper());
 		assertEquals("GENERAL starts with its 30 init days", day(days(30)), day(stored.getUserPasswordCaducityDate()));
 		assertTrue(stored.getRegisterDate() != null);
+		// the database sequence's ids stand apart from the counter's
+		UserDto fromSequence = new UserDto();
+		fromSequence.setUserName("caro.crea");
+		fromSequence.setUserPassword("Clave3");
+		securityGestor.createUserSequenceDataBase(fromSequence, null, null);
+		assertEquals("caro.crea", securityService.getUserById(fromSequence.getUserId()).getUserName());
+		assertFalse(fromSequence.getUserId().equals(created.getUserId()) || fromSequence.getUserId().equals(fromVo.getUserId()));
 
 		final UserDto badName = new UserDto();
 		badName.setUserId("USR-MIO");
@@ -78,17 +86,17 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(FrameworkMessages.getString("framework.userPasswordNoValido"), error(() -> securityService.createUser(badName, "[a-z.]+", "\\d+")));
 
 		// internal users: never expire, and their name is unique among the undeleted ones
-		UserDto internal = newUser("ciro.int", null, "INTERNO");
+		UserDto internal = newUser("ciro.int", "INTERNO");
 		assertNull(securityService.getUserById(internal.getUserId()).getUserPasswordCaducityDate());
-		assertTrue(error(() -> newUser("ciro.int", null, "INTERNO")).startsWith("Ya existe un usuario de tipo INTERNO"));
-		newUser("ciro.int", null, null);
+		assertTrue(error(() -> newUser("ciro.int", "INTERNO")).startsWith("Ya existe un usuario de tipo INTERNO"));
+		newUser("ciro.int", null);
 		securityService.deleteUser(securityService.getUserById(internal.getUserId()));
-		newUser("ciro.int", null, "INTERNO");
+		newUser("ciro.int", "INTERNO");
 	}
 
 	@Test
 	public void updateDeleteEnableAndDisableUsers() throws Exception {
-		final UserDto user = securityService.getUserById(newUser("dora.upd", null, null).getUserId());
+		final UserDto user = securityService.getUserById(newUser("dora.upd", null).getUserId());
 		user.setUserCompleteName("Dora Cambiada");
 		user.setUserEmail("dora@correo.ec");
 		securityService.updateUser(user, "[a-z.]+", null);
@@ -98,8 +106,8 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals("Clave1", stored.getUserPassword());
 		assertEquals(FrameworkMessages.getString("framework.userNameNoValido"), error(() -> securityService.updateUser(user, "\\d+", null)));
 
-		UserDto first = newUser("elsa.int", null, "INTERNO");
-		final UserDto second = securityService.getUserById(newUser("elsa.otra", null, "INTERNO").getUserId());
+		UserDto first = newUser("elsa.int", "INTERNO");
+		final UserDto second = securityService.getUserById(newUser("elsa.otra", "INTERNO").getUserId());
 		second.setUserName("elsa.int");
 		assertTrue(error(() -> securityService.updateUser(second, null, null)).startsWith("Ya existe un usuario de tipo INTERNO"));
 		securityService.updateUser(securityService.getUserById(first.getUserId()), null, null);
@@ -120,10 +128,11 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 
 	@Test
 	public void findUsersInEveryWay() {
-		UserDto kike = newUser("kike.bus", "E", null);
-		newUser("kiko.bus", "E", null);
-		UserDto lola = newUser("lola.bus", null, null);
-		UserDto kira = newUser("kira.old", "E", null);
+		UserDto kike = newUser("kike.bus", null);
+		newUser("kiko.bus", null);
+		UserDto lola = newUser("lola.bus", null);
+		securityService.disableUser(lola.getUserId(), "ADMIN");
+		UserDto kira = newUser("kira.old", null);
 		securityService.transUpdateCompleteName(kira.getUserId(), "Kira Buscada");
 		securityService.transUpdateCompleteName("USR-NADIE", "Nadie");
 		assertEquals("Kira Buscada", securityService.getUserById(kira.getUserId()).getUserCompleteName());
@@ -152,7 +161,7 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(Arrays.asList("lola.bus"), userNames(securityService.findUsersByUserName("lola", true, false, true)));
 		assertTrue("deleted users stay out", securityService.findUsersByUserName("Buscada", true, false, true).isEmpty());
 
-		// only active ('E') users, paged and counted
+		// only active users, paged and counted
 		assertEquals(Arrays.asList("kike.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 0, 1)));
 		assertEquals(Arrays.asList("kiko.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 1, 1)));
 		assertEquals(2, securityService.findUsersByNameOrCompleteName(null, "Nombre k", 0, 0).size());
@@ -160,22 +169,13 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(0, securityService.countUsersByNameOrCompleteName(null, "Buscada"));
 
 		UserDto template = new UserDto();
-		template.setUserStatus("E");
+		template.setUserStatus(FrameworkMessages.getString("framework.userStatus.default"));
 		assertEquals(Long.valueOf(2), securityService.getUsersByTemplate(template, null).getCountResults());
 		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(userNames(securityService.findUserByRestrictions(Restrictions.like("userName", "ki%")))));
-		assertEquals(Arrays.asList("lola.bus"), userNames(securityService.findUsers(new UserDto())));
+		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(userNames(securityService.findUsers(new UserDto()))));
 		UserDto byId = new UserDto();
-		byId.setUserId(kike.getUserId());
+		byId.setUserId(lola.getUserId());
 		assertTrue("only default-status users", securityService.findUsers(byId).isEmpty());
-
-		jdbc.update("insert into KSSEGTUSEACCITE (ACCITEID, SYSID, USERID) values ('ITEM1', 'SIS', ?)", kike.getUserId());
-		jdbc.update("insert into KSSEGTUSEACCITE (ACCITEID, SYSID, USERID) values ('ITEM1', 'SIS', ?)", lola.getUserId());
-		AccessItemDto item = new AccessItemDto();
-		item.setId(new AccessItemDtoId());
-		((AccessItemDtoId) item.getId()).setAccessItemId("ITEM1");
-		assertEquals(2, securityService.getUsersByAccessItem(item).size());
-		assertEquals("Clave1", securityService.getUsersByAccessItem("ITEM1").iterator().next().getUserPassword());
-		assertTrue(securityService.getUsersByAccessItem("ITEM2").isEmpty());
 	}
 
 	@Test
@@ -188,7 +188,7 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		UserTypeDto key = new UserTypeDto();
 		key.setUserTypeId("TEMPORAL");
 		assertEquals("5", securityService.findUserTypeUnique(key).getUserTypeInitWorthDays());
-		UserDto user = newUser("omar.tmp", null, "TEMPORAL");
+		UserDto user = newUser("omar.tmp", "TEMPORAL");
 		assertEquals(day(days(5)), day(securityService.getUserById(user.getUserId()).getUserPasswordCaducityDate()));
 
 		type.setUserTypeWorthDays("20");

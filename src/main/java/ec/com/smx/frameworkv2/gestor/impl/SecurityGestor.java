@@ -1282,6 +1282,7 @@ public class SecurityGestor implements ISecurityGestor {
 						user.setUserSecretQuestion("");
 						user.setUserSecretQuestionAnswer("");
 						user.setUserStatus("1");
+						user.setUserTypeId(FrameworkMessages.getString("framework.userType.default"));
 						setUserRawPassword(user);
 						persistence.createUser(user);
 					}
