@@ -77,16 +77,18 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 		service.assignUserToCompanySystem(Arrays.asList(link("U1", 1, "A", "OPER"), link("U2", 1, "A", "OPER")));
 		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U2/1/A:1:OPER"), links());
 
-		// a disabled link is enabled again (the whole given link is the probe, so the same audit user)
-		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where USERID = 'U2'");
-		service.assignUserToCompanySystem(Arrays.asList(link("U2", 1, "A", "OPER"), link("U2", 2, "A", "JEFE")));
-		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U2/1/A:1:OPER", "U2/2/A:1:JEFE"), links());
+		// a disabled link granted again by another operator is enabled and audited by that operator
+		UserCompanySystemDto disabled = link("U2", 1, "A", "OPER");
+		disabled.setUserCompanySystemStatus("0");
+		service.transGrantSystemsToUsers(Arrays.asList(disabled));
+		service.assignUserToCompanySystem(Arrays.asList(link("U2", 1, "A", "SUPER"), link("U2", 2, "A", "JEFE")));
+		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U2/1/A:1:SUPER", "U2/2/A:1:JEFE"), links());
 
 		// the single form audits a new link with who registered the user and keeps the audit user of an old one
 		service.assignUserToCompanySystem(ana, 2, "B");
 		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where USERID = 'U1' and SYSID = 'A'");
 		service.assignUserToCompanySystem(ana, 1, "A");
-		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U1/2/B:1:REG", "U2/1/A:1:OPER", "U2/2/A:1:JEFE"), links());
+		assertEquals(Arrays.asList("U1/1/A:1:OPER", "U1/2/B:1:REG", "U2/1/A:1:SUPER", "U2/2/A:1:JEFE"), links());
 
 		// granting writes each link as given
 		UserCompanySystemDto off = link("U1", 1, "A", "ROOT");
@@ -94,7 +96,7 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 		UserCompanySystemDto fresh = link("U2", 3, "C", "ROOT");
 		fresh.setUserCompanySystemStatus("1");
 		service.transGrantSystemsToUsers(Arrays.asList(off, fresh));
-		assertEquals(Arrays.asList("U1/1/A:0:ROOT", "U1/2/B:1:REG", "U2/1/A:1:OPER", "U2/2/A:1:JEFE", "U2/3/C:1:ROOT"), links());
+		assertEquals(Arrays.asList("U1/1/A:0:ROOT", "U1/2/B:1:REG", "U2/1/A:1:SUPER", "U2/2/A:1:JEFE", "U2/3/C:1:ROOT"), links());
 
 		// no user given
 		expectFailure(() -> service.assignUserToCompanySystem(null, 1, "A"));

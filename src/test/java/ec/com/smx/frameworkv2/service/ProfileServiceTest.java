@@ -268,8 +268,8 @@ public class ProfileServiceTest extends FrameworkTestBase {
 
 		assertEquals("Renombrado", jdbc.queryForObject("SELECT PROFILENAME FROM KSSEGTPROFILE WHERE PROFILEID='UP'", String.class));
 		assertEquals(Arrays.asList("1.SA:true", "1.SB:true"), systems("UP"));
-		assertEquals(Arrays.asList("O11:true:false:false:UP", "O1:true:false:false:UP", "O2:false:false:true:UP", "O3:true:false:true:-",
-				"O4:true:false:false:-"), items("UP"));
+		assertEquals(Arrays.asList("O11:true:false:false:UP", "O1:true:false:false:UP", "O2:false:false:true:UP", "O3:true:false:true:UP",
+				"O4:true:false:false:UP"), items("UP"));
 		assertEquals(Arrays.asList("O1.F1:true:false", "O1.F2:false:false", "O11.F3:true:false"), functions("UP"));
 
 		// a revoked option comes back when it is in the current tree again, and without systems only the profile is written
@@ -280,6 +280,10 @@ public class ProfileServiceTest extends FrameworkTestBase {
 		renamed.setProfileName("Otra vez");
 		profileService.transUpdateProfile(withSystems(profile("UP", null)), withSystems(renamed));
 		assertEquals("Otra vez", jdbc.queryForObject("SELECT PROFILENAME FROM KSSEGTPROFILE WHERE PROFILEID='UP'", String.class));
+		// the options added by the update switch off with the profile, as the created ones do
+		profileService.updateMasiveProfile("UP", "AUDIT", 1, false);
+		assertEquals(Arrays.asList("O11:false:false:false:UP", "O1:false:false:false:UP", "O2:false:false:false:UP", "O3:false:false:true:UP",
+				"O4:false:false:false:UP"), items("UP"));
 	}
 
 	@Test

@@ -386,13 +386,17 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 		try {
 			for (UserCompanySystemDto useComSysDto : userCompanySystemList) {
 				try {
-					// The key fields are read from the incoming DTO before the lookup, so a new
-					// record can be keyed from them when none exists.
+					// The key fields are read from the incoming DTO: the link is looked up by them
+					// alone, and a new record is keyed from them when none exists.
 					Integer companyId = ((UserCompanySystemDtoId) useComSysDto.getId()).getCompanyId();
 					String systemId = ((UserCompanySystemDtoId) useComSysDto.getId()).getSystemId();
 					String userId = ((UserCompanySystemDtoId) useComSysDto.getId()).getUserId();
 					  
-					UserCompanySystemDto userCompanySystemDto = multiCompanyPersistence.findUniqueUserCompanySystem(useComSysDto);
+					UserCompanySystemDto userCompanySystemDto = new UserCompanySystemDto();
+					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setCompanyId(companyId);
+					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setSystemId(systemId);
+					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setUserId(userId);
+					userCompanySystemDto = multiCompanyPersistence.findUniqueUserCompanySystem(userCompanySystemDto);
 					  
 					// An existing link is re-enabled and its audit user is replaced. Otherwise a
 					// new link with the same key is created. In both cases the status comes from

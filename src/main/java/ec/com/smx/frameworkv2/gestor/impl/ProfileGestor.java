@@ -961,6 +961,7 @@ public class ProfileGestor implements IProfileGestor {
 									profileAccessItemDto.setIsDelegable(viewProfileAccessItem.getIsDelegable());
 									profileAccessItemDto.setIsOptional(viewProfileAccessItem.getIsOptional());
 									if (previousProfileAccessItemDto == null) {
+										profileAccessItemDto.setProfileDelegatorId(profileAccessItemDto.getId().getProfileId());
 										this.dataGestor.create(profileAccessItemDto);
 									} else {
 										this.dataGestor.update(profileAccessItemDto);
