@@ -136,6 +136,8 @@ public class MenuServiceTest extends FrameworkTestBase {
 		// two new options (ids generated), the first with two new functions tied to components
 		AccessItemDto optionA = option("S1", null, "M1", null, function(null, null, "CREAR"), function(null, null, "BORRAR"));
 		AccessItemDto optionB = option("S1", null, "M1", null);
+		AccessItemDto newChild = option("S1", null, "M1", null, function(null, null, "VER"));
+		optionA.setLstNodeAccessItemDto(new ArrayList<AccessItemDto>(Arrays.asList(newChild)));
 		module.setLstAccessItemDtos(new ArrayList<AccessItemDto>(Arrays.asList(optionA, optionB)));
 		List<AccessItemComponentFunctionDto> checked = Arrays.asList(link("C1", null, "CREAR"), link("C2", null, "BORRAR"));
 		// unchecked links are written disabled; the one without an option id is skipped
@@ -150,7 +152,9 @@ public class MenuServiceTest extends FrameworkTestBase {
 		assertNotNull(idA);
 		assertNotNull(optionB.getId().getAccessItemId());
 		assertTrue(!idA.equals(optionB.getId().getAccessItemId()));
-		assertEquals(2, count("SELECT COUNT(*) FROM KSSEGTACCITE WHERE SYSID='S1' AND ACCITESETID='M1'"));
+		assertEquals(3, count("SELECT COUNT(*) FROM KSSEGTACCITE WHERE SYSID='S1' AND ACCITESETID='M1'"));
+		assertEquals(idA, status("SELECT ACCITEPADID FROM KSSEGTACCITE WHERE SYSID='S1' AND ACCITEID=?", newChild.getId().getAccessItemId()));
+		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITEFUN WHERE SYSID='S1' AND ACCITEID=? AND ACCITEFUNID='VER'", newChild.getId().getAccessItemId()));
 		assertEquals(2, count("SELECT COUNT(*) FROM KSSEGTACCITEFUN WHERE SYSID='S1' AND ACCITEID=? AND REGISTERUSERID='ADMIN'", idA));
 		assertEquals(2, count("SELECT COUNT(*) FROM KSSEGTACCITECOM WHERE SYSID='S1' AND ACCITEID=? AND STATUS", idA));
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITECOMFUN WHERE SYSID='S1' AND ACCITEID=? AND COMPONENTID='C1' AND ACCITEFUNID='CREAR' AND STATUS", idA));
@@ -177,6 +181,18 @@ public class MenuServiceTest extends FrameworkTestBase {
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITECOMFUN WHERE SYSID='S1' AND ACCITEID=? AND COMPONENTID='C4' AND STATUS", idB));
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITECOM WHERE SYSID='S1' AND ACCITEID=? AND COMPONENTID='C4' AND STATUS", idB));
 		assertEquals(0, count("SELECT COUNT(*) FROM KSSEGTACCITECOM WHERE SYSID='S1' AND ACCITEID=? AND COMPONENTID='C4'", idA));
+
+		// option A as findOption returns it (its children load with it), renamed and saved again
+		AccessItemVO optionVO = new AccessItemVO();
+		optionVO.setBaseDTO(new AccessItemDto());
+		optionVO.getBaseDTO().getId().setSystemId("S1");
+		optionVO.getBaseDTO().getId().setAccessItemId(idA);
+		AccessItemDto found = menuService.findOption(optionVO).iterator().next();
+		found.setAccessItemName("A leida");
+		found.setModified(true);
+		module.setLstAccessItemDtos(new ArrayList<AccessItemDto>(Arrays.asList(found)));
+		menuService.transUpdateCreateModuleOptionAndFunction("ADMIN", module, null, Boolean.FALSE, null, null, null);
+		assertEquals("A leida", status("SELECT ACCITENOM FROM KSSEGTACCITE WHERE SYSID='S1' AND ACCITEID=?", idA));
 	}
 
 	@Test
@@ -204,7 +220,7 @@ public class MenuServiceTest extends FrameworkTestBase {
 		assertEquals(3, modules.size());
 		assertEquals(Integer.valueOf(4), modules.get("M1").getSizeLstAccessItemDtos());
 		assertEquals(Integer.valueOf(1), modules.get("M2").getSizeLstAccessItemDtos());
-		assertNull(modules.get("M3").getSizeLstAccessItemDtos());
+		assertEquals(Integer.valueOf(0), modules.get("M3").getSizeLstAccessItemDtos());
 
 		AccessItemVO optionVO = new AccessItemVO();
 		optionVO.setBaseDTO(new AccessItemDto());
@@ -264,6 +280,22 @@ public class MenuServiceTest extends FrameworkTestBase {
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITEFUN WHERE SYSID='S3' AND ACCITEID='B1' AND ACCITEFUNSTATUS"));
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITE WHERE SYSID='S3' AND ACCITEID='C1' AND NOT ACCITESTATUS AND REGISTERUSERID='ADMIN'"));
 		assertEquals(1, count("SELECT COUNT(*) FROM KSSEGTACCITEFUN WHERE SYSID='S3' AND ACCITEID='C1' AND NOT ACCITEFUNSTATUS"));
+
+		// a module without options, as findModule loads it, is switched off and on
+		module("S3", "M5", true);
+		AccessItemSetVO moduleVO = new AccessItemSetVO();
+		moduleVO.setBaseDTO(new AccessItemSetDto());
+		moduleVO.getBaseDTO().getId().setSystemId("S3");
+		moduleVO.getBaseDTO().getId().setAccessItemSetId("M5");
+		moduleVO.setAllowCountOption(true);
+		moduleVO.setAllowInstantiateLstAccessItemDtos(true);
+		AccessItemSetDto m5 = menuService.findModule(moduleVO).iterator().next();
+		m5.setModified(true);
+		for (boolean on : new boolean[] {false, true}) {
+			m5.setAccessItemSetStatus(on);
+			menuService.transChangeModuleStatus("ADMIN", Arrays.asList(m5));
+			assertEquals(on ? 1 : 0, count("SELECT COUNT(*) FROM KSSEGTACCITESET WHERE SYSID='S3' AND ACCITESETID='M5' AND ACCITESETSTATUS"));
+		}
 	}
 
 	@Test

@@ -369,6 +369,8 @@ public class MenuGestor implements IMenuGestor {
 		        accessItem.setLstAccessItemFunDtos(null);
 		        if (accessItem.isModified()) {
 		          if (accessItem.getId().getAccessItemId() == null) {
+		            if (accessItem.getAccessItemParentId() == null)
+		              accessItem.setAccessItemParentId(accessItemParent.getId().getAccessItemId());
 		            dataGestor.create(accessItem);
 		            LogFramework.getLogger().info("Opcion creada {} {} ", accessItem.getAccessItemName(),
 		                accessItem.getId().getAccessItemId());

@@ -17,6 +17,7 @@ import org.hibernate.annotations.GenericGenerator;
 import org.hibernate.annotations.Parameter;
 
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
@@ -107,7 +108,7 @@ public class AccessItemDto extends SearchDTO {
 	private Collection<AccessItemComponentDto> lstAccessIteComDtos;
 
 	@Transient
-	private Collection<AccessItemFunctionDto> lstAccessItemFunDtos;
+	private Collection<AccessItemFunctionDto> lstAccessItemFunDtos = new ArrayList<AccessItemFunctionDto>();
 
 	@Transient
 	private Map<String, AccessItemDto> accessItemsMap;

@@ -64,7 +64,7 @@ public class AccessItemSetDto extends SearchDTO {
 	private Collection<AccessItemDto> lstAccessItemDtos;
 
 	@Transient
-	private Integer sizeLstAccessItemDtos;
+	private Integer sizeLstAccessItemDtos = 0;
 
 	@Transient
 	private Integer countAccessItems;
