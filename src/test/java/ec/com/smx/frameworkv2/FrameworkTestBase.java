@@ -1,8 +1,8 @@
 package ec.com.smx.frameworkv2;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.sql.DataSource;
 
@@ -75,11 +75,19 @@ public abstract class FrameworkTestBase {
 		return s;
 	}
 
-	protected static List<String> userNames(Collection<UserDto> users) {
+	/** That property of each item, in order. */
+	protected static <T> List<String> names(Iterable<T> items, Function<T, String> property) {
 		List<String> names = new ArrayList<String>();
-		for (UserDto user : users) {
-			names.add(user.getUserName());
+		for (T item : items) {
+			names.add(property.apply(item));
 		}
 		return names;
+	}
+
+	/** Deletes every row of those tables. */
+	protected void emptyTables(String... tables) {
+		for (String table : tables) {
+			jdbc.update("delete from " + table);
+		}
 	}
 }

@@ -27,24 +27,12 @@ public class UsuarioDTO implements Serializable {
 	@Column(name = "PASSWORD", length = 128)
 	private String password;
 
-	public Long getCodigoUsuario() {
-		return codigoUsuario;
-	}
-
-	public void setCodigoUsuario(Long codigoUsuario) {
-		this.codigoUsuario = codigoUsuario;
-	}
-
 	public String getCodigoUsuarioExterno() {
 		return codigoUsuarioExterno;
 	}
 
 	public void setCodigoUsuarioExterno(String codigoUsuarioExterno) {
 		this.codigoUsuarioExterno = codigoUsuarioExterno;
-	}
-
-	public String getPassword() {
-		return password;
 	}
 
 	public void setPassword(String password) {

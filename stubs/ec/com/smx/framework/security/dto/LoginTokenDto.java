@@ -32,20 +32,12 @@ public class LoginTokenDto extends SearchDTO {
 	@Column(name = "USEDATE")
 	private Date useDate;
 
-	public String getTokenId() {
-		return tokenId;
-	}
-
 	public void setTokenId(String tokenId) {
 		this.tokenId = tokenId;
 	}
 
 	public String getUserId() {
 		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
 	}
 
 	public Date getUseDate() {

@@ -44,10 +44,6 @@ public class SequenceDto implements Serializable {
 	@Column(name = "SEQUENCEVALIDITY")
 	private Date sequenceValidity;
 
-	public String getSequenceName() {
-		return sequenceName;
-	}
-
 	public void setSequenceName(String sequenceName) {
 		this.sequenceName = sequenceName;
 	}

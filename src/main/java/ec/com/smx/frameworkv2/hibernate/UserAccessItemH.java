@@ -23,7 +23,7 @@ public class UserAccessItemH extends AbstractH3<UserAccessItemDto>
 
 	@SuppressWarnings("unused")
 	private static final String ACCESS_ITEM_ALIAS = "accessitem";
-	private static final String ACCESS_ITEM_ID = "id.accessItemId";
+	private static final String ACCESS_ITEM_ID = "accessItemId";
 	private static final String ACCESS_ITEM_POJO = "AccessItemDto";
 	/**
 	 * The package prefix is read once at class load, and every query string below is built from

@@ -455,15 +455,16 @@ public class UserH extends AbstractH3<UserDto> {
             "and user1.userStatus<>'"+FrameworkMessages.getString("framework.user.status.deleted")+"' ";
             Object[] params = null;
             if(considerarNombreCompleto){
-                params = new Object[2];
+                params = new Object[3];
                 // The complete-name pattern always matches "contains", whatever the two flags say,
                 // and uses the raw userName.
                 params[1] = "%"+userName+"%";
-                query+= " or user1.userCompleteName like ? and user1.userStatus<>'"+FrameworkMessages.getString("framework.user.status.deleted")+"' ";
+                params[2] = FrameworkMessages.getString("framework.user.status.deleted");
+                query+= " or user1.userCompleteName like ? and user1.userStatus<>? ";
             }else{
                 params = new Object[1];
             }
-            // params[0] is filled only after the array is sized for one or two placeholders. It
+            // params[0] is filled only after the array is sized for one or three placeholders. It
             // matches the first ?.
             params[0] = userName1;
             query+=" order by user1.userName ";

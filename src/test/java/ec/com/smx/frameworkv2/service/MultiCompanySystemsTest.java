@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,27 +31,9 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 
 	/** Each test starts from empty multi-company tables. */
 	@Before
-	public void emptyTables() {
-		for (String table : new String[] {"KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS",
-				"KSEMPTPROCOMSYS", "KSSEGTACCITESET", "KSSEGTACCITE", "KSSEGTACCITEFUN"}) {
-			jdbc.update("delete from " + table);
-		}
-	}
-
-	static List<String> companyNames(Collection<CompanyDto> companies) {
-		List<String> names = new ArrayList<String>();
-		for (CompanyDto c : companies) {
-			names.add(c.getCompanyName());
-		}
-		return names;
-	}
-
-	static List<String> systemIds(Collection<SystemDto> systems) {
-		List<String> ids = new ArrayList<String>();
-		for (SystemDto s : systems) {
-			ids.add(s.getSystemId());
-		}
-		return ids;
+	public void startEmpty() {
+		emptyTables("KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS",
+				"KSEMPTPROCOMSYS", "KSSEGTACCITESET", "KSSEGTACCITE", "KSSEGTACCITEFUN");
 	}
 
 	static void expectFailure(Runnable call) {
@@ -69,7 +50,7 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		CompanyDto zeta = company(service, 11, "Zeta");
 		company(service, 12, "Alfa");
 		company(service, 13, "Media");
-		assertEquals(Arrays.asList("Alfa", "Media", "Zeta"), companyNames(service.getCompanies()));
+		assertEquals(Arrays.asList("Alfa", "Media", "Zeta"), names(service.getCompanies(), CompanyDto::getCompanyName));
 
 		zeta.setCompanyName("Beta");
 		service.updateCompany(zeta);
@@ -95,8 +76,8 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		service.assignCompanyToSystem(zeta, s2, "ADMIN");
 		service.assignCompanyToSystem(12, "C1", "ADMIN");
 		service.deleteCompany(zeta);
-		assertEquals(Arrays.asList("Alfa", "Media"), companyNames(service.getCompanies()));
-		assertEquals(Arrays.asList("Alfa"), companyNames(service.getCompaniesBySystem(s1)));
+		assertEquals(Arrays.asList("Alfa", "Media"), names(service.getCompanies(), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Alfa"), names(service.getCompaniesBySystem(s1), CompanyDto::getCompanyName));
 		assertEquals(0, jdbc.queryForInt("select count(*) from KSEMPTCOMSYS where COMID = 11"));
 
 		// a company given by its name where its id belongs
@@ -111,7 +92,7 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		SystemDto s1 = system(service, "S2", "Zulu");
 		system(service, "S1", "Alfa");
 		system(service, "S3", "Mike");
-		assertEquals(Arrays.asList("S1", "S3", "S2"), systemIds(service.getSystems()));
+		assertEquals(Arrays.asList("S1", "S3", "S2"), names(service.getSystems(), SystemDto::getSystemId));
 		assertEquals("Alfa", service.getSystemById("S1").getSystemName());
 
 		service.assignCompanyToSystem(c1, s1, "ADMIN");
@@ -134,10 +115,10 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		assertEquals("Yankee", service.getSystemById("S2").getSystemName());
 		assertEquals(Arrays.asList(Boolean.FALSE, Boolean.TRUE), jdbc.queryForList(
 				"select COMSYSSTATUS from KSEMPTCOMSYS where SYSID = 'S2' order by COMID", Boolean.class));
-		assertEquals(Arrays.asList("Empresa 21", "Empresa 22"), companyNames(service.getCompaniesBySystem("S2")));
+		assertEquals(Arrays.asList("Empresa 21", "Empresa 22"), names(service.getCompaniesBySystem("S2"), CompanyDto::getCompanyName));
 
 		service.deleteSystem(service.getSystemById("S3"));
-		assertEquals(Arrays.asList("S1", "S2"), systemIds(service.getSystems()));
+		assertEquals(Arrays.asList("S1", "S2"), names(service.getSystems(), SystemDto::getSystemId));
 		// an unknown system id
 		expectFailure(() -> service.getSystemById("NOPE"));
 	}
@@ -199,7 +180,7 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		vo.setBaseDTO(byName);
 		vo.setCountModules(Boolean.FALSE);
 		result = service.findSystemList(vo);
-		assertEquals(Arrays.asList("M2"), systemIds(result.getResults()));
+		assertEquals(Arrays.asList("M2"), names(result.getResults(), SystemDto::getSystemId));
 		assertNull(result.getResults().iterator().next().getCountAccessItemSets());
 
 		List<String> names = new ArrayList<String>();
@@ -230,13 +211,13 @@ public class MultiCompanySystemsTest extends FrameworkTestBase {
 		assertEquals("true|ADMIN", jdbc.queryForObject(
 				"select COMSYSSTATUS || '|' || USERID from KSEMPTCOMSYS where COMID = 42 and SYSID = 'L1'", String.class));
 
-		assertEquals(Arrays.asList("Austro", "Norte"), companyNames(service.getCompaniesBySystem(s1)));
-		assertEquals(Arrays.asList("L2", "L1"), systemIds(service.getSystemsByCompany(c1)));
-		assertEquals(Arrays.asList("L1"), systemIds(service.getSystemsByCompany(42)));
+		assertEquals(Arrays.asList("Austro", "Norte"), names(service.getCompaniesBySystem(s1), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("L2", "L1"), names(service.getSystemsByCompany(c1), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("L1"), names(service.getSystemsByCompany(42), SystemDto::getSystemId));
 
 		service.deassignCompanyFromSystem(41, s1);
-		assertEquals(Arrays.asList("Austro"), companyNames(service.getCompaniesBySystem("L1")));
-		assertEquals(Arrays.asList("L2"), systemIds(service.getSystemsByCompany(c1)));
+		assertEquals(Arrays.asList("Austro"), names(service.getCompaniesBySystem("L1"), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("L2"), names(service.getSystemsByCompany(c1), SystemDto::getSystemId));
 
 		// a company given by its name
 		expectFailure(() -> service.assignCompanyToSystem("Norte", "L1", "ADMIN"));

@@ -1,8 +1,6 @@
 package ec.com.smx.frameworkv2.service;
 
-import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.companyNames;
 import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.expectFailure;
-import static ec.com.smx.frameworkv2.service.MultiCompanySystemsTest.systemIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -37,11 +35,9 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 	private IMultiCompanyGestor gestor;
 
 	@Before
-	public void emptyTables() {
-		for (String table : new String[] {"KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS", "KSEMPTPROCOMSYS",
-				"KSSEGTUSER", "KSSEGTACCITE", "KSSEGTACCITEFUN", "KSEMPTCOMSYSQUE", "KSEMPTCOMSYSQUEUSE", "KSSEGTAUTACCITE"}) {
-			jdbc.update("delete from " + table);
-		}
+	public void startEmpty() {
+		emptyTables("KSEMPTCOMPANY", "KSEMPTSYSTEM", "KSEMPTCOMSYS", "KSEMPTUSECOMSYS", "KSEMPTPROCOMSYS",
+				"KSSEGTUSER", "KSSEGTACCITE", "KSSEGTACCITEFUN", "KSEMPTCOMSYSQUE", "KSEMPTCOMSYSQUEUSE", "KSSEGTAUTACCITE");
 	}
 
 	private UserDto user(String id, String login) {
@@ -145,34 +141,34 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 		service.assignUserToCompanySystem(Arrays.asList(link("U1", 51, "A", "OPER"), link("U1", 51, "B", "OPER"),
 				link("U1", 52, "A", "OPER"), link("U1", 51, "C", "OPER"), link("U2", 52, "B", "OPER")));
 
-		assertEquals(Arrays.asList("ana"), userNames(service.getUsersByCompanySystem(costa, alfa)));
-		assertEquals(Arrays.asList("bruno"), userNames(service.getUsersByCompanySystem(52, "B")));
-		assertEquals(Arrays.asList("ana", "bruno"), userNames(service.getUsersBySystem(beta)));
-		assertEquals(Arrays.asList("ana"), userNames(service.getUsersBySystem("A")));
-		assertEquals(Arrays.asList("ana", "bruno"), userNames(service.getUsersByCompany(52)));
-		assertEquals(Arrays.asList("ana"), userNames(service.getUsersByCompany(costa)));
+		assertEquals(Arrays.asList("ana"), names(service.getUsersByCompanySystem(costa, alfa), UserDto::getUserName));
+		assertEquals(Arrays.asList("bruno"), names(service.getUsersByCompanySystem(52, "B"), UserDto::getUserName));
+		assertEquals(Arrays.asList("ana", "bruno"), names(service.getUsersBySystem(beta), UserDto::getUserName));
+		assertEquals(Arrays.asList("ana"), names(service.getUsersBySystem("A"), UserDto::getUserName));
+		assertEquals(Arrays.asList("ana", "bruno"), names(service.getUsersByCompany(52), UserDto::getUserName));
+		assertEquals(Arrays.asList("ana"), names(service.getUsersByCompany(costa), UserDto::getUserName));
 
-		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUser(ana)));
-		assertEquals(Arrays.asList("Sierra"), companyNames(service.getCompaniesByUser("U2")));
-		assertEquals(Arrays.asList("Costa"), companyNames(service.getCompaniesByUserSystem(ana, beta)));
-		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUserSystem("U1", "A")));
-		assertEquals(Arrays.asList("Costa", "Sierra"), companyNames(service.getCompaniesByUserLogin("ana")));
-		assertEquals(Arrays.asList("Sierra"), companyNames(service.getCompaniesByUserLoginSystem("bruno", beta)));
+		assertEquals(Arrays.asList("Costa", "Sierra"), names(service.getCompaniesByUser(ana), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Sierra"), names(service.getCompaniesByUser("U2"), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Costa"), names(service.getCompaniesByUserSystem(ana, beta), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Costa", "Sierra"), names(service.getCompaniesByUserSystem("U1", "A"), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Costa", "Sierra"), names(service.getCompaniesByUserLogin("ana"), CompanyDto::getCompanyName));
+		assertEquals(Arrays.asList("Sierra"), names(service.getCompaniesByUserLoginSystem("bruno", beta), CompanyDto::getCompanyName));
 
 		// systems by user: always without those lacking a style; optionally without those lacking a URL
-		assertEquals(Arrays.asList("A", "B"), systemIds(service.getSystemsByUser(ana)));
-		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUser(ana, false)));
-		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUser("U1", true, true, false)));
-		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUser("U1", false, false, false)));
-		assertEquals(Arrays.asList("C"), systemIds(service.getSystemsByUser("U1", true, true, true)));
+		assertEquals(Arrays.asList("A", "B"), names(service.getSystemsByUser(ana), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A"), names(service.getSystemsByUser(ana, false), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A", "B", "C"), names(service.getSystemsByUser("U1", true, true, false), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A"), names(service.getSystemsByUser("U1", false, false, false), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("C"), names(service.getSystemsByUser("U1", true, true, true), SystemDto::getSystemId));
 		jdbc.update("update KSEMPTUSECOMSYS set USECOMSYSSTATUS = '0' where SYSID = 'C'");
-		assertEquals(Arrays.asList("A", "B"), systemIds(service.getSystemsByUser("U1", true, true, false)));
-		assertEquals(Arrays.asList("A"), systemIds(service.getSystemsByUserCompany(ana, 52)));
-		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUserCompany("U2", 52)));
-		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUserLogin("ana")));
-		assertEquals(Arrays.asList("A", "B", "C"), systemIds(service.getSystemsByUserLoginCompany("ana", costa)));
-		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUserLoginCompany("bruno", 52)));
-		assertEquals(Arrays.asList("B"), systemIds(service.getSystemsByUser(bruno, true)));
+		assertEquals(Arrays.asList("A", "B"), names(service.getSystemsByUser("U1", true, true, false), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A"), names(service.getSystemsByUserCompany(ana, 52), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("B"), names(service.getSystemsByUserCompany("U2", 52), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A", "B", "C"), names(service.getSystemsByUserLogin("ana"), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("A", "B", "C"), names(service.getSystemsByUserLoginCompany("ana", costa), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("B"), names(service.getSystemsByUserLoginCompany("bruno", 52), SystemDto::getSystemId));
+		assertEquals(Arrays.asList("B"), names(service.getSystemsByUser(bruno, true), SystemDto::getSystemId));
 
 		// a user given by a number
 		expectFailure(() -> service.getCompaniesByUser(Integer.valueOf(1)));
@@ -188,26 +184,26 @@ public class MultiCompanyUsersTest extends FrameworkTestBase {
 				link("U3", 1, "A", "OPER"), link("U4", 2, "A", "OPER"), link("U4", 1, "B", "OPER")));
 
 		UserCompanySystemDto in = link(null, 1, "A", null);
-		assertEquals(Arrays.asList("ana", "andres", "bruno"), userNames(service.findUsersInSystems(in).getResults()));
+		assertEquals(Arrays.asList("ana", "andres", "bruno"), names(service.findUsersInSystems(in).getResults(), UserDto::getUserName));
 		in.setIsPaginable(Boolean.TRUE);
 		in.setFirstResult(1);
 		in.setMaxResults(1);
 		SearchResultDTO<UserDto> page = service.findUsersInSystems(in);
 		assertEquals(Long.valueOf(3), page.getCountResults());
-		assertEquals(Arrays.asList("andres"), userNames(page.getResults()));
+		assertEquals(Arrays.asList("andres"), names(page.getResults(), UserDto::getUserName));
 		UserCompanySystemDto named = link(null, 1, "A", null);
 		named.setUserDto(new UserDto());
 		named.getUserDto().setUserName("an");
-		assertEquals(Arrays.asList("ana", "andres"), userNames(service.findUsersInSystems(named).getResults()));
+		assertEquals(Arrays.asList("ana", "andres"), names(service.findUsersInSystems(named).getResults(), UserDto::getUserName));
 
-		assertEquals(Arrays.asList("carla"), userNames(service.findUsersNotInSystems(link(null, 1, "A", null)).getResults()));
+		assertEquals(Arrays.asList("carla"), names(service.findUsersNotInSystems(link(null, 1, "A", null)).getResults(), UserDto::getUserName));
 		UserCompanySystemDto notIn = link(null, 1, "B", null);
 		notIn.setIsPaginable(Boolean.TRUE);
 		notIn.setFirstResult(0);
 		notIn.setMaxResults(2);
 		page = service.findUsersNotInSystems(notIn);
 		assertEquals(Long.valueOf(3), page.getCountResults());
-		assertEquals(Arrays.asList("ana", "andres"), userNames(page.getResults()));
+		assertEquals(Arrays.asList("ana", "andres"), names(page.getResults(), UserDto::getUserName));
 
 		// no search given
 		expectFailure(() -> service.findUsersInSystems(null));

@@ -53,8 +53,8 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 		assertEquals("[GRA, GRB]", new TreeSet<String>(ids(service.getAccessItemsByUser(ana))).toString());
 		assertEquals("[GRA]", ids(service.getAccessItemsByUser(luis.getUserId())).toString());
 		assertTrue(service.getAccessItemsByUser("NOBODY").isEmpty());
-		assertEquals("[ana, luis]", new TreeSet<String>(userNames(service.getUsersByAccessItem(a))).toString());
-		assertEquals("[ana]", userNames(service.getUsersByAccessItem("GRB")).toString());
+		assertEquals("[ana, luis]", new TreeSet<String>(names(service.getUsersByAccessItem(a), UserDto::getUserName)).toString());
+		assertEquals("[ana]", names(service.getUsersByAccessItem("GRB"), UserDto::getUserName).toString());
 		assertEquals("Claveana", service.getUsersByAccessItem("GRB").iterator().next().getUserPassword());
 
 		fails(new Runnable() {
@@ -65,12 +65,12 @@ public class SecurityGrantServiceTest extends FrameworkTestBase {
 
 		service.removeAccessItem(ana, a);
 		assertEquals("[GRB]", ids(service.getAccessItemsByUser(ana)).toString());
-		assertEquals("[luis]", userNames(service.getUsersByAccessItem(a)).toString());
+		assertEquals("[luis]", names(service.getUsersByAccessItem(a), UserDto::getUserName).toString());
 		service.removeAccessItem(ana.getUserId(), b);
 		assertTrue(service.getAccessItemsByUser(ana).isEmpty());
 		service.removeAccessItem(luis, "GRA");
 		service.removeAccessItem(ana, a);
-		assertEquals("[luis]", userNames(service.getUsersByAccessItem(a)).toString());
+		assertEquals("[luis]", names(service.getUsersByAccessItem(a), UserDto::getUserName).toString());
 	}
 
 	@Test

@@ -122,7 +122,7 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 
 		securityService.deleteUser(securityService.getUserById(user.getUserId()));
 		assertNull(securityService.getUserById(user.getUserId()));
-		assertFalse(userNames(securityService.getUsers()).contains("dora.upd"));
+		assertFalse(names(securityService.getUsers(), UserDto::getUserName).contains("dora.upd"));
 		assertEquals(FrameworkMessages.getString("framework.usuario.novalido"), error(() -> securityService.loginUser("dora.upd", "Clave1", null)));
 	}
 
@@ -142,7 +142,7 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertNull(securityService.getUserById("USR-NADIE"));
 		assertEquals("Clave1", securityService.getUsersByLogin("kike.bus", "GENERAL").iterator().next().getUserPassword());
 		assertTrue(securityService.getUsersByLogin("kike.bus", "INTERNO").isEmpty());
-		assertEquals(userNames(securityService.getUsers()), Arrays.asList("kike.bus", "kiko.bus", "lola.bus"));
+		assertEquals(names(securityService.getUsers(), UserDto::getUserName), Arrays.asList("kike.bus", "kiko.bus", "lola.bus"));
 
 		CompanyDto company = company(multiCompanyService, 1, "Empresa");
 		SystemDto system = new SystemDto();
@@ -155,15 +155,15 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(kike.getUserId(), securityService.getUsersByLoginSystem("kike.bus", "SIS").iterator().next().getUserId());
 		assertTrue(securityService.getUsersByLoginSystem("lola.bus", "SIS").isEmpty());
 
-		assertEquals(Arrays.asList("kike.bus", "kiko.bus"), userNames(securityService.findUsersByUserName("ki", true, false, false)));
+		assertEquals(Arrays.asList("kike.bus", "kiko.bus"), names(securityService.findUsersByUserName("ki", true, false, false), UserDto::getUserName));
 		assertEquals(3, securityService.findUsersByUserName(".bus", false, true, false).size());
 		assertEquals(1, securityService.findUsersByUserName("kike.bus", true, true, false).size());
-		assertEquals(Arrays.asList("lola.bus"), userNames(securityService.findUsersByUserName("lola", true, false, true)));
+		assertEquals(Arrays.asList("lola.bus"), names(securityService.findUsersByUserName("lola", true, false, true), UserDto::getUserName));
 		assertTrue("deleted users stay out", securityService.findUsersByUserName("Buscada", true, false, true).isEmpty());
 
 		// only active users, paged and counted
-		assertEquals(Arrays.asList("kike.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 0, 1)));
-		assertEquals(Arrays.asList("kiko.bus"), userNames(securityService.findUsersByNameOrCompleteName("k", null, 1, 1)));
+		assertEquals(Arrays.asList("kike.bus"), names(securityService.findUsersByNameOrCompleteName("k", null, 0, 1), UserDto::getUserName));
+		assertEquals(Arrays.asList("kiko.bus"), names(securityService.findUsersByNameOrCompleteName("k", null, 1, 1), UserDto::getUserName));
 		assertEquals(2, securityService.findUsersByNameOrCompleteName(null, "Nombre k", 0, 0).size());
 		assertEquals(2, securityService.countUsersByNameOrCompleteName("bus", null));
 		assertEquals(0, securityService.countUsersByNameOrCompleteName(null, "Buscada"));
@@ -171,8 +171,8 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		UserDto template = new UserDto();
 		template.setUserStatus(FrameworkMessages.getString("framework.userStatus.default"));
 		assertEquals(Long.valueOf(2), securityService.getUsersByTemplate(template, null).getCountResults());
-		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(userNames(securityService.findUserByRestrictions(Restrictions.like("userName", "ki%")))));
-		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(userNames(securityService.findUsers(new UserDto()))));
+		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(names(securityService.findUserByRestrictions(Restrictions.like("userName", "ki%")), UserDto::getUserName)));
+		assertEquals(new HashSet<String>(Arrays.asList("kike.bus", "kiko.bus")), new HashSet<String>(names(securityService.findUsers(new UserDto()), UserDto::getUserName)));
 		UserDto byId = new UserDto();
 		byId.setUserId(lola.getUserId());
 		assertTrue("only default-status users", securityService.findUsers(byId).isEmpty());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -59,14 +58,6 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 		return jdbc.queryForMap("select * from " + table + " where " + where, args);
 	}
 
-	private static List<String> adNames(Iterable<UserExtendDto> dtos) {
-		List<String> names = new ArrayList<String>();
-		for (UserExtendDto dto : dtos) {
-			names.add(dto.getId().getActDirUserId());
-		}
-		return names;
-	}
-
 	@Test
 	public void extendedUserDataIsCreatedUpdatedAndPaged() throws Exception {
 		UserDto ana = user("ext.ana", "Ana Vera");
@@ -74,11 +65,11 @@ public class SecurityUserDataTest extends FrameworkTestBase {
 		UserExtendDto anaExt = extend(ana.getUserId(), "ad.zeta", null);
 		extend(luis.getUserId(), "ad.alfa", "0");
 
-		List<String> all = adNames(securityService.findUsersExtendedPaged(new UserExtendDto(), 0, 10));
+		List<String> all = names(securityService.findUsersExtendedPaged(new UserExtendDto(), 0, 10), dto -> dto.getId().getActDirUserId());
 		assertEquals(2, all.size());
 		assertEquals("ad.alfa", all.get(0));
 		assertEquals("ad.zeta", all.get(1));
-		assertEquals(all.subList(1, 2), adNames(securityService.findUsersExtendedPaged(new UserExtendDto(), 1, 5)));
+		assertEquals(all.subList(1, 2), names(securityService.findUsersExtendedPaged(new UserExtendDto(), 1, 5), dto -> dto.getId().getActDirUserId()));
 		Map<String, Object> anaRow = row("KSSEGTEXTDATUSE", "ACTDIRUSERID = ?", "ad.zeta");
 		assertEquals("1", anaRow.get("STATUSUSERACTIVEDIRECTORY"));
 		assertNotNull(anaRow.get("REGISTERDATE"));

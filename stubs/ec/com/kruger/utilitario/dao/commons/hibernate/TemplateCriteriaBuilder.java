@@ -121,10 +121,6 @@ public final class TemplateCriteriaBuilder {
 		}
 	}
 
-	public boolean isCollectionJoined() {
-		return collectionJoined;
-	}
-
 	/** The objects matching the template: ordered, paged, collections of join templates filled. */
 	@SuppressWarnings("unchecked")
 	public <T> List<T> list(Object template) {

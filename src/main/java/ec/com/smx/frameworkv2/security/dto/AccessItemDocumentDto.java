@@ -2,6 +2,7 @@ package ec.com.smx.frameworkv2.security.dto;
 
 import ec.com.kruger.utilitario.dao.commons.dto.SearchDTO;
 import ec.com.smx.frameworkv2.util.dto.FileInformationDto;
+import ec.com.smx.frameworkv2.util.dto.FileInformationDtoId;
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
@@ -21,7 +22,7 @@ public class AccessItemDocumentDto extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private AccessItemDocumentDtoId id = new AccessItemDocumentDtoId();
+	private FileInformationDtoId id = new FileInformationDtoId();
 
 	@Column(name = "ACCITEID")
 	private String accessItemId;
@@ -38,11 +39,11 @@ public class AccessItemDocumentDto extends SearchDTO {
 			@JoinColumn(name = "FILEINFORMATIONID", referencedColumnName = "FILEINFORMATIONID", insertable = false, updatable = false)})
 	private FileInformationDto fileInformationDto;
 
-	public AccessItemDocumentDtoId getId() {
+	public FileInformationDtoId getId() {
 		return id;
 	}
 
-	public void setId(AccessItemDocumentDtoId id) {
+	public void setId(FileInformationDtoId id) {
 		this.id = id;
 	}
 

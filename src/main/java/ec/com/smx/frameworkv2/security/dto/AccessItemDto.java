@@ -38,6 +38,9 @@ public class AccessItemDto extends SearchDTO {
 			@Parameter(name = "property", value = "accessItemId")})
 	private AccessItemDtoId id = new AccessItemDtoId();
 
+	@Column(name = "ACCITEID", insertable = false, updatable = false)
+	private String accessItemId;
+
 	@Column(name = "ACCITESETID")
 	private String accessItemSetId;
 
@@ -134,6 +137,10 @@ public class AccessItemDto extends SearchDTO {
 
 	public void setId(AccessItemDtoId id) {
 		this.id = id;
+	}
+
+	public String getAccessItemId() {
+		return accessItemId;
 	}
 
 	public String getAccessItemSetId() {

@@ -16,7 +16,7 @@ import javax.persistence.Table;
 
 /**
  * Role (table KSSEGTROLE): it grants access items (KSSEGTROLACCITE) to the users that hold it
- * (KSSEGTUSEROLE).
+ * (KSSEGTUSEROLE). roleId repeats the key column, read only.
  */
 @Entity
 @Table(name = "KSSEGTROLE")
@@ -26,6 +26,9 @@ public class RoleDto extends SearchDTO {
 
 	@EmbeddedId
 	private RoleDtoId id = new RoleDtoId();
+
+	@Column(name = "ROLEID", insertable = false, updatable = false)
+	private String roleId;
 
 	@Column(name = "ROLEENABLED")
 	private Boolean roleEnabled;
@@ -46,6 +49,10 @@ public class RoleDto extends SearchDTO {
 
 	public void setId(RoleDtoId id) {
 		this.id = id;
+	}
+
+	public String getRoleId() {
+		return roleId;
 	}
 
 	public Boolean getRoleEnabled() {

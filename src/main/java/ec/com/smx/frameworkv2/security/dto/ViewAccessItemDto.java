@@ -22,7 +22,7 @@ public class ViewAccessItemDto extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private ViewAccessItemDtoId id = new ViewAccessItemDtoId();
+	private AccessItemDtoId id = new AccessItemDtoId();
 
 	@Column(name = "ACCITESETID")
 	private String accessItemSetId;
@@ -57,11 +57,11 @@ public class ViewAccessItemDto extends SearchDTO {
 	@Transient
 	private Collection<ViewAccessItemDto> lstNodeAccessItemDto;
 
-	public ViewAccessItemDtoId getId() {
+	public AccessItemDtoId getId() {
 		return id;
 	}
 
-	public void setId(ViewAccessItemDtoId id) {
+	public void setId(AccessItemDtoId id) {
 		this.id = id;
 	}
 

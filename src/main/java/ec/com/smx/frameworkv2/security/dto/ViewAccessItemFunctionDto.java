@@ -20,7 +20,7 @@ public class ViewAccessItemFunctionDto extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private ViewAccessItemFunctionDtoId id = new ViewAccessItemFunctionDtoId();
+	private AccessItemFunctionDtoId id = new AccessItemFunctionDtoId();
 
 	@Column(name = "ACCITEFUNNOM")
 	private String accessItemFunctionName;
@@ -34,11 +34,11 @@ public class ViewAccessItemFunctionDto extends SearchDTO {
 	@Transient
 	private Boolean exists;
 
-	public ViewAccessItemFunctionDtoId getId() {
+	public AccessItemFunctionDtoId getId() {
 		return id;
 	}
 
-	public void setId(ViewAccessItemFunctionDtoId id) {
+	public void setId(AccessItemFunctionDtoId id) {
 		this.id = id;
 	}
 

@@ -22,7 +22,7 @@ public class ViewAccessItemSetDto extends SearchDTO {
 	private static final long serialVersionUID = 1L;
 
 	@EmbeddedId
-	private ViewAccessItemSetDtoId id = new ViewAccessItemSetDtoId();
+	private AccessItemSetDtoId id = new AccessItemSetDtoId();
 
 	@Column(name = "ACCITESETNOM")
 	private String accessItemSetName;
@@ -45,11 +45,11 @@ public class ViewAccessItemSetDto extends SearchDTO {
 	@Transient
 	private Collection<ViewAccessItemDto> options;
 
-	public ViewAccessItemSetDtoId getId() {
+	public AccessItemSetDtoId getId() {
 		return id;
 	}
 
-	public void setId(ViewAccessItemSetDtoId id) {
+	public void setId(AccessItemSetDtoId id) {
 		this.id = id;
 	}
 
