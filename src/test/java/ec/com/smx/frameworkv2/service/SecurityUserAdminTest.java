@@ -117,7 +117,8 @@ public class SecurityUserAdminTest extends FrameworkTestBase {
 		assertEquals(FrameworkMessages.getString("framework.status.disabled"), stored.getUserStatus());
 		assertEquals("AUDITOR", stored.getLastModifierUserId());
 		securityService.enableUser(stored, "AUDITOR2");
-		assertEquals(FrameworkMessages.getString("framework.status.enabled"), securityService.getUserById(user.getUserId()).getUserStatus());
+		assertEquals(FrameworkMessages.getString("framework.userStatus.default"), securityService.getUserById(user.getUserId()).getUserStatus());
+		assertTrue(names(securityService.findUsers(new UserDto()), UserDto::getUserName).contains("dora.upd"));
 		assertTrue(error(() -> securityService.disableUser("USR-NADIE", "AUDITOR")) != null);
 
 		securityService.deleteUser(securityService.getUserById(user.getUserId()));

@@ -439,7 +439,7 @@ public class SecurityGestor implements ISecurityGestor {
 				userid = (String) user;
 			}
 			UserDto realuser = getUserById(userid);
-			realuser.setUserStatus(FrameworkMessages.getString("framework.status.enabled"));
+			realuser.setUserStatus(FrameworkMessages.getString("framework.userStatus.default"));
 			realuser.setLastModifierUserId(userAudit);
 			realuser.setLastModificationDate(new Timestamp(System.currentTimeMillis()));
 			updateUser(realuser, null, null);
@@ -1281,7 +1281,7 @@ public class SecurityGestor implements ISecurityGestor {
 						user.setUserId(FrameworkMessages.getString("security.ldap.SECURITY_PRINCIPAL_PREFIX") + user.getUserName());
 						user.setUserSecretQuestion("");
 						user.setUserSecretQuestionAnswer("");
-						user.setUserStatus("1");
+						user.setUserStatus(FrameworkMessages.getString("framework.userStatus.default"));
 						user.setUserTypeId(FrameworkMessages.getString("framework.userType.default"));
 						setUserRawPassword(user);
 						persistence.createUser(user);

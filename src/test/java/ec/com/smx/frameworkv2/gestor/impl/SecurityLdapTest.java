@@ -190,6 +190,7 @@ public class SecurityLdapTest extends FrameworkTestBase {
 		UserDto eva = dbUser("eva.mora");
 		assertEquals("Eva Mora", eva.getUserCompleteName());
 		assertEquals("Clave000", eva.getUserPassword());
+		assertEquals(FrameworkMessages.getString("framework.userStatus.default"), eva.getUserStatus());
 		assertEquals(eva.getUserId(), securityService.loginUser("eva.mora", "Clave000", null).getUserId());
 	}
 
