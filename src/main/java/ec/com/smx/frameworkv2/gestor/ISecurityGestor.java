@@ -350,7 +350,7 @@ public interface ISecurityGestor {
     public void createAccessItemSet(AccessItemSetDto set) throws FrameworkException;
     
     /**
-     * Recuperar el password por su usuario y aplicacion
+     * Recuperar el acceso por su usuario y respuesta secreta: asigna y devuelve un password temporal ya caducado
      * @param userId
      * @param systemId
      * @return

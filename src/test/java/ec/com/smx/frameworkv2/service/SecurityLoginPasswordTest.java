@@ -198,8 +198,12 @@ public class SecurityLoginPasswordTest extends FrameworkTestBase {
 		securityService.createUser(hugo, null, null);
 		assertEquals("Color favorito?", securityService.getSecretQuestion(ginaId));
 		assertEquals("Mascota?", securityService.getSecretQuestion(hugo));
-		assertEquals("Clave1", securityService.recoverPassword(ginaId, "azul"));
-		assertEquals("Clave2", securityService.recoverPassword(hugo, "firulais"));
+		// the right answer resets the password to an expired temporary one; the stored one is not given
+		String temporal = securityService.recoverPassword(ginaId, "azul");
+		assertFalse("Clave1".equals(temporal));
+		assertEquals(CADUCADA, loginStatus("gina.rec", temporal));
+		assertEquals(NO_VALIDO, error(() -> securityService.loginUser("gina.rec", "Clave1", null)));
+		assertEquals(CADUCADA, loginStatus("hugo.rec", securityService.recoverPassword(hugo, "firulais")));
 		assertEquals("Invalid Answer", error(() -> securityService.recoverPassword(ginaId, "verde")));
 
 		assertTrue(securityService.validarNombreUsuario("nuevo.nombre", "[a-z.]+", true));

@@ -54,6 +54,7 @@ import ec.com.smx.frameworkv2.security.dto.UserTypeDto;
 import ec.com.smx.frameworkv2.util.constants.CatalogTypeConstant;
 
 import java.security.InvalidParameterException;
+import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ import javax.naming.directory.DirContext;
 
 import org.apache.commons.beanutils.BeanPropertyValueEqualsPredicate;
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.RandomStringUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Order;
@@ -1043,7 +1045,10 @@ public class SecurityGestor implements ISecurityGestor {
 			if (!user1.getUserSecretQuestionAnswer().equals(answerquestion)) {
 				throw new FrameworkException("Invalid Answer");
 			}
-			return user1.getUserPassword();
+			String temporal = RandomStringUtils.random(10, 0, 0, true, true, null, new SecureRandom());
+			user1.setUserPassword(temporal);
+			updateTemporalPassword(user1);
+			return temporal;
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -1270,6 +1275,7 @@ public class SecurityGestor implements ISecurityGestor {
 					try {
 						user1 = getUserByLogin(user.getUserName());
 					} catch (Exception ex) {
+						throw ex;
 					}
 
 					if (user1 != null) {
