@@ -1006,17 +1006,13 @@ public class MenuGestor implements IMenuGestor {
 	    } catch (Exception e) {
 	      LogFramework.getLogger().error(
 	          "No se puede encontrar una lista de documentos para la opcion. {}", e.getMessage());
+	      throw new FrameworkException(e);
 	    }
-
-	    // Reached only after an exception, which is logged and not rethrown. Callers therefore get
-	    // null both for bad input and for a failed query.
-	    return null;
 	  }
 	  @Override
 	  public byte[] findFileContentOptionSelected(Integer companyId, Long fileInformationId)
 	      throws FrameworkException {
-	    // Stays null when either argument is null, when no row matches, or when the lookup throws.
-	    // The exception is logged and not rethrown.
+	    // Stays null when either argument is null or when no row matches.
 	    byte[] fileContent = null;
 	    try {
 	      if (companyId != null && fileInformationId != null) {
@@ -1032,6 +1028,7 @@ public class MenuGestor implements IMenuGestor {
 	      }
 	    } catch (Exception e) {
 	      LogFramework.getLogger().error("No se puede encontrar el archivo. {}", e.getMessage());
+	      throw new FrameworkException(e);
 	    }
 	    return fileContent;
 	  }
@@ -1047,23 +1044,21 @@ public class MenuGestor implements IMenuGestor {
 	        // rather than throwing NullPointerException.
 	        fileInformation.setId(new FileInformationDtoId());
 	      }
-	      // With &&, isEmpty runs only on a null value, so only null is rejected and an empty
-	      // string passes. The same holds for description, content type and user id.
-	      if (fileInformation.getName() == null && StringUtils.isEmpty(fileInformation.getName())) {
+	      if (fileInformation.getName() == null || StringUtils.isEmpty(fileInformation.getName())) {
 	        throw new FrameworkException("El nombre del archivo no puede ser nulo");
 	      }
 	      if (fileInformation.getDescription() == null
-	          && StringUtils.isEmpty(fileInformation.getDescription())) {
+	          || StringUtils.isEmpty(fileInformation.getDescription())) {
 	        throw new FrameworkException("La descripcion del archivo no puede ser nulo");
 	      }
 	      if (fileInformation.getFileSize() == null) {
 	        throw new FrameworkException("El tamanio del archivo no puede ser nulo");
 	      }
 	      if (fileInformation.getContentType() == null
-	          && StringUtils.isEmpty(fileInformation.getContentType())) {
+	          || StringUtils.isEmpty(fileInformation.getContentType())) {
 	        throw new FrameworkException("El tipo de contenido del archivo no puede ser nulo");
 	      }
-	      if (fileInformation.getUserId() == null && StringUtils.isEmpty(fileInformation.getUserId())) {
+	      if (fileInformation.getUserId() == null || StringUtils.isEmpty(fileInformation.getUserId())) {
 	        throw new FrameworkException("El userId del archivo no puede ser nulo");
 	      }
 	      if (fileInformation.getId().getCompanyId() == null) {
