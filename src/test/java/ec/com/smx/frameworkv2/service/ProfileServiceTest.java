@@ -23,6 +23,7 @@ import org.w3c.dom.NodeList;
 import ec.com.kruger.utilitario.dao.commons.enumeration.ComparatorTypeEnum;
 import ec.com.smx.framework.exception.FrameworkException;
 import ec.com.smx.frameworkv2.FrameworkTestBase;
+import ec.com.smx.frameworkv2.gestor.impl.ProfileGestor;
 import ec.com.smx.frameworkv2.multicompany.dto.ProfileCompanySystemDto;
 import ec.com.smx.frameworkv2.multicompany.dto.ProfileCompanySystemDtoId;
 import ec.com.smx.frameworkv2.multicompany.dto.ViewSystemDto;
@@ -53,6 +54,9 @@ public class ProfileServiceTest extends FrameworkTestBase {
 
 	@Autowired
 	private IProfileService profileService;
+
+	@Autowired
+	private ProfileGestor profileGestor;
 
 	@Before
 	public void seed() {
@@ -284,6 +288,42 @@ public class ProfileServiceTest extends FrameworkTestBase {
 		profileService.updateMasiveProfile("UP", "AUDIT", 1, false);
 		assertEquals(Arrays.asList("O11:false:false:false:UP", "O1:false:false:false:UP", "O2:false:false:false:UP", "O3:false:false:true:UP",
 				"O4:false:false:false:UP"), items("UP"));
+	}
+
+	@Test
+	public void transUpdateProfileSwitchesOffAnUncheckedSystem() {
+		create(withSystems(profile("SP", null), system("SP", "SA", module("SP", "SA", "M1", option("SP", "SA", "O2", false))),
+				system("SP", "SB", module("SP", "SB", "M3", option("SP", "SB", "O4", false)))));
+		ProfileDto previous = withSystems(profile("SP", null), system("SP", "SA", module("SP", "SA", "M1", option("SP", "SA", "O2", false))),
+				system("SP", "SB", module("SP", "SB", "M3", option("SP", "SB", "O4", false))));
+		ProfileDto current = withSystems(profile("SP", null), system("SP", "SA", module("SP", "SA", "M1", option("SP", "SA", "O2", false))),
+				system("SP", "SB", module("SP", "SB", "M3", option("SP", "SB", "O4", false))));
+		current.getProfileCompanySystems().iterator().next().setProfileCompanySystemStatus(false);
+		profileService.transUpdateProfile(previous, current);
+		assertEquals(Arrays.asList("1.SA:false", "1.SB:true"), systems("SP"));
+	}
+
+	/** The gestor's helpers for the editing screens, which no service fronts. */
+	@Test
+	public void gestorEditingHelpers() {
+		createStandardProfile("EP", null);
+		create(withSystems(profile("EQ", null), system("EQ", "SB", module("EQ", "SB", "M3", option("EQ", "SB", "O4", false)))));
+		List<String> forEdit = new ArrayList<String>();
+		for (ProfileCompanySystemDto pcs : profileGestor.findListProfileCompanySystemForEdit(1, "EP")) {
+			forEdit.add(pcs.getId().getProfileId() + "." + pcs.getId().getSystemId() + ":" + pcs.getSelected());
+		}
+		assertEquals(Arrays.asList("EP.SA:true", "null.SB:false"), forEdit);
+
+		ViewProfileAccessItemDto o1 = option("EP", "SA", "O1", false);
+		List<ViewProfileAccessItemDto> flat = new ArrayList<ViewProfileAccessItemDto>(Arrays.asList(o1));
+		for (String child : new String[] {"O11", "O12"}) {
+			ViewProfileAccessItemDto o = option("EP", "SA", child, false);
+			o.setAccessItemPad("O1");
+			o.setAccessItemPadId("O1");
+			flat.add(o);
+		}
+		profileGestor.putAcciteSonIntoFather(flat, null);
+		assertEquals(2, o1.getLstViewProfileAccessItem().size());
 	}
 
 	@Test

@@ -244,8 +244,11 @@ public class ProfileGestor implements IProfileGestor {
 	 */
 	public Collection<ProfileCompanySystemDto> findListProfileCompanySystemForEdit(Integer companyId, String profileId) throws FrameworkException {
 
-    	// The template matches on status only, and every row it returns is marked as selected.
+    	// The template matches the profile's active systems in the company, and every row it
+    	// returns is marked as selected.
     	ProfileCompanySystemDto profileCompanySystemDto = new ProfileCompanySystemDto();
+    	profileCompanySystemDto.getId().setCompanyId(companyId);
+    	profileCompanySystemDto.getId().setProfileId(profileId);
     	profileCompanySystemDto.setProfileCompanySystemStatus(true);
 
 		Collection<ProfileCompanySystemDto> lstProfileCompanySystemDtos = this.baseDAO.findObjects(profileCompanySystemDto);
@@ -397,7 +400,7 @@ public class ProfileGestor implements IProfileGestor {
 	public void putAcciteSonIntoFather(Collection<ViewProfileAccessItemDto> lstViewOptions, ViewProfileAccessItemDto viewProfileAccessItemDto){
 		Map<String, ViewProfileAccessItemDto> lstViewProfileAccessItemDtoMap = new HashMap<String, ViewProfileAccessItemDto>();
 		for (ViewProfileAccessItemDto  lvo: lstViewOptions) {
-			lstViewProfileAccessItemDtoMap.put(lvo.getAccessItemPadId(), lvo);
+			lstViewProfileAccessItemDtoMap.put(lvo.getId().getAccessItemId(), lvo);
 		}
 
 		Collection<ViewProfileAccessItemDto> lstViewProfileAccessItemDto;
@@ -423,7 +426,7 @@ public class ProfileGestor implements IProfileGestor {
 			Iterator it = lstViewProfileAccessItemDtoMap.entrySet().iterator();
 		    while (it.hasNext()) {
 		        Map.Entry pairs = (Map.Entry)it.next();
-				if(lvo.getId().getAccessItemId().equals(pairs.getKey())){
+				if(lvo.getId().getAccessItemId().equals(((ViewProfileAccessItemDto) pairs.getValue()).getAccessItemPadId())){
 					lvo.getLstViewProfileAccessItem().add((ViewProfileAccessItemDto) pairs.getValue());
 					putAcciteSonIntoFather(lstViewOptions, (ViewProfileAccessItemDto) pairs.getValue());
 				}
@@ -893,8 +896,8 @@ public class ProfileGestor implements IProfileGestor {
 		if (currentProfileDto.getHasProfileCompanySystems()) {
 
 			// revocarPerfilesDesactivados must run before this block. It calls setExists(true) on
-			// the current entries it leaves alone, and every loop below skips entries with that
-			// mark. Unmarked entries are looked up by id and then either created or reactivated.
+			// the current entries it found in the previous tree, and every loop below skips entries
+			// with that mark. Unmarked entries are looked up by id and then either created or reactivated.
 			Collection<ProfileCompanySystemDto> profileCompanySystems = currentProfileDto.getProfileCompanySystems();
 			// Actualizar el perfil sin sus sistemas
 			currentProfileDto.setProfileCompanySystems(null);
@@ -1025,17 +1028,17 @@ public class ProfileGestor implements IProfileGestor {
 				}
 
 				// The previous system is switched off in two cases: it is missing from the current
-				// tree, or its current copy has status true. Only a current copy with status false
-				// is marked as existing and left untouched. A current copy switched off here
-				// carries no exists mark, so updateProfile later sets it active again.
+				// tree, or its current copy has status false. A current copy is marked as existing,
+				// so updateProfile neither creates nor reactivates it.
 				if (profileCompanySystemCurrent == null ||
-						profileCompanySystemCurrent.getProfileCompanySystemStatus()) {
+						!profileCompanySystemCurrent.getProfileCompanySystemStatus()) {
 					// Desactiva el tag pad
 					// El tag pad a eliminar esta en el arbol previo salvado
 					profileCompanySystemPrevious.setUserId(currentProfileDto.getUserId());
 					profileCompanySystemPrevious.setProfileCompanySystemStatus(false);
 					this.dataGestor.update(profileCompanySystemPrevious);
-				} else {
+				}
+				if (profileCompanySystemCurrent != null) {
 					// El tag padre no requiere eliminarse
 					// sin embargo puede tener tags hijos a eliminar
 					profileCompanySystemCurrent.setExists(true);
