@@ -727,17 +727,17 @@ public class UserCompanySystemH extends HibernateH<UserCompanySystemDto> {
 		queryString.append("update ").append(UserCompanySystemDto.class.getName())
 		.append(" ucs set ucs.userCompanySystemStatus = :pEstadoInactivo, ucs.lastModifierUserId = :pUserAuditId, ucs.lastModificationDate = :pDate where ucs.id.userId = :pUserId and ucs.userCompanySystemStatus = :pEstadoActivo");
 		// The tuple subquery leaves an enabled row untouched when its (companyId, systemId) pair
-		// appears under a profile whose status equals the disabled value. Every other enabled row
-		// of the user is switched to disabled.
+		// appears under an active profile. Every other enabled row of the user is switched to
+		// disabled.
 		queryString.append(" and (ucs.id.companyId, ucs.id.systemId) not in (select pcs.id.companyId, pcs.id.systemId from ")
-		.append(ProfileCompanySystemDto.class.getName()).append(" pcs inner join pcs.profileDto p where p.profileStatus = :pEstadoInactivo)");
+		.append(ProfileCompanySystemDto.class.getName()).append(" pcs inner join pcs.profileDto p where p.profileStatus = :pEstadoActivo)");
 		
 		Boolean clearCache = Boolean.TRUE;
 		
 		try {
 			Query query = hibernateH.createQuery(queryString.toString(), clearCache);
-			// pEstadoInactivo appears twice in the query, as the new status and as the profile
-			// filter in the subquery. This single binding serves both.
+			// pEstadoActivo appears twice in the query, as the status of the rows to disable and as
+			// the profile filter in the subquery. This single binding serves both.
 			query.setString("pEstadoInactivo", FrameworkMessages.getString("framework.status.disabled"));
 			query.setString("pUserId", userVO.getUserId());
 			query.setString("pEstadoActivo", FrameworkMessages.getString("framework.status.enabled"));
