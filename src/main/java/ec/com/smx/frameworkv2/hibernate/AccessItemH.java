@@ -575,7 +575,7 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 					lista.size());
 			// Column indexes follow the select list: 0 id, 1 description, 2 name, 3 order, 4
 			// parent, 5 set, 6 status, 7 target, 8 target type. Reordering the select without
-			// updating these casts breaks the mapping. Index 6 is always '1' because of the where
+			// updating these casts breaks the mapping. Index 6 is always true because of the where
 			// clause.
 			for (Iterator<Object[]> it = (Iterator<Object[]>) lista.iterator(); it.hasNext();) {
 				Object[] obj = (Object[]) it.next();
@@ -589,6 +589,7 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 				dto.setAccessItemOrder((Integer) obj[3]);
 				dto.setAccessItemParentId((String) obj[4]);
 				dto.setAccessItemSetId((String) obj[5]);				
+				dto.setAccessItemStatus((Boolean) obj[6]);
 				dto.setAccessItemTarget((String) obj[7]);
 				dto.setTargetTypeId((String) obj[8]);
 				resultado.add(dto);

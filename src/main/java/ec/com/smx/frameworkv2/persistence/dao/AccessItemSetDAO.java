@@ -183,6 +183,10 @@ public class AccessItemSetDAO extends AbstractH3<AccessItemSetDto> {
 			// exception is wrapped in FrameworkException.
 			AccessItemSetDto accesItemSetDTO = (AccessItemSetDto) query
 					.uniqueResult();
+			// No set with that code, or a set without items, gives an empty list.
+			if (accesItemSetDTO == null) {
+				return new ArrayList<AccessItemDto>();
+			}
 
 			return accesItemSetDTO.getAccessItems();
 
