@@ -29,6 +29,7 @@ import java.util.List;
 import javax.naming.Context;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
@@ -292,11 +293,12 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 	public Collection<UserDto> getUsers() throws FrameworkException {
 		LogFramework.getLogger().info("Ejecutando getUsers()");
 
+		NamingEnumeration<NameClassPair> sds = null;
 		try {
 			UserDto user;
 			Collection<UserDto> result = new ArrayList<UserDto>();
 
-			NamingEnumeration<NameClassPair> sds = managerDirContext.list(FrameworkMessages.getString("security.ldap.USER_DIRECTORY"));
+			sds = managerDirContext.list(FrameworkMessages.getString("security.ldap.USER_DIRECTORY"));
 			while (sds.hasMoreElements()) {
 
 				user = new UserDto();
@@ -329,6 +331,13 @@ public  class SecurityPersistenceLDAPImpl implements ISecurityPersistence {
 		} catch (Exception e) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (UserDto) ",e);
 			throw new ExcepcionDePersistencia(e);
+		} finally {
+			if (sds != null) {
+				try {
+					sds.close();
+				} catch (NamingException e) {
+				}
+			}
 		}
 
 	}

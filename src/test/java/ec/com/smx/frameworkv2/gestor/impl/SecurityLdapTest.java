@@ -147,18 +147,18 @@ public class SecurityLdapTest extends FrameworkTestBase {
 	@Test
 	public void directoryUsersListedAndFoundByLogin() throws Exception {
 		createUser("maria.paz", "Maria Paz", "Clave123");
-		createUser("pedro.gil", "Pedro Gil", "Clave456");
+		createUser("pedro.gil", "Pedro Gil", "Clav\u00e9456");
 		ISecurityPersistence ldap = securityGestor.getLdapPersistence();
 
 		Map<String, UserDto> users = byName(ldap.getUsers());
 		assertEquals(2, users.size());
 		assertEquals("Maria Paz", users.get("maria.paz").getUserCompleteName());
 		assertEquals("Clave123", users.get("maria.paz").getUserPassword());
-		assertEquals("Clave456", users.get("pedro.gil").getUserPassword());
+		assertEquals("Clav\u00e9456", users.get("pedro.gil").getUserPassword());
 
 		UserDto pedro = ldap.getUsersByLogin("pedro.gil").iterator().next();
 		assertEquals("Pedro Gil", pedro.getUserCompleteName());
-		assertEquals("Clave456", pedro.getUserPassword());
+		assertEquals("Clav\u00e9456", pedro.getUserPassword());
 
 		try {
 			ldap.getUsersByLogin("nadie");
