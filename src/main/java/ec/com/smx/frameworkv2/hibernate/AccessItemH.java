@@ -137,7 +137,7 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 			id.setSystemId(systemId);
 			// Both parts of the composite key are required. get returns null when no row matches,
 			// so callers must handle a null result.
-			return (AccessItemDto) getHibernateTemplate().get(AccessItemDto.class,
+			return getHibernateTemplate().get(AccessItemDto.class,
 					id);
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
@@ -577,12 +577,12 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 			// parent, 5 set, 6 status, 7 target, 8 target type. Reordering the select without
 			// updating these casts breaks the mapping. Index 6 is always true because of the where
 			// clause.
-			for (Iterator<Object[]> it = (Iterator<Object[]>) lista.iterator(); it.hasNext();) {
-				Object[] obj = (Object[]) it.next();
+			for (Iterator<Object[]> it = lista.iterator(); it.hasNext();) {
+				Object[] obj = it.next();
 				// A fresh DTO per row is required. Reusing one instance would fill the list with
 				// the same object holding the last row's values.
 				dto = new AccessItemDto();				
-				((AccessItemDtoId)dto.getId()).setAccessItemId((String) obj[0]);				
+				dto.getId().setAccessItemId((String) obj[0]);				
 				dto.setAccessItemDescription((String) obj[1]);
 				dto.setAccessItemName((String) obj[2]);
 				// The order column must map to Integer, or this cast fails.
@@ -701,10 +701,10 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 
 			// userCompanySystemDto must not be null and its id must be a UserCompanySystemDtoId,
 			// which holds the user, company and system.
-			parametros.put("pUserId", ((UserCompanySystemDtoId) userCompanySystemDto.getId()).getUserId());
-			parametros.put("pCompanyId", ((UserCompanySystemDtoId) userCompanySystemDto.getId())
+			parametros.put("pUserId", userCompanySystemDto.getId().getUserId());
+			parametros.put("pCompanyId", userCompanySystemDto.getId()
 					.getCompanyId());
-			parametros.put("pSystemId", ((UserCompanySystemDtoId) userCompanySystemDto.getId())
+			parametros.put("pSystemId", userCompanySystemDto.getId()
 					.getSystemId());
 
 			hqlQuery = session.createQuery(query.toString());

@@ -45,7 +45,7 @@ public class AdditionalUserDataH extends AbstractH3<AdditionalUserDataDto>{
 		Long countResult = countResults;
 		
     	try {
-    		session = (Session) super.getSession();
+    		session = super.getSession();
     		// Clearing the session detaches everything it holds, so any unflushed change pending
     		// in this session is dropped before the query runs.
     		session.clear();
@@ -167,7 +167,7 @@ public class AdditionalUserDataH extends AbstractH3<AdditionalUserDataDto>{
 			String nombreSecuencia = FrameworkMessages.getString("framework.additional.user.data.sequence");
 			// A sequence value is drawn before the userId check, so an insert rejected for a
 			// missing userId still uses one up.
-			String secuencial = (String) sequenceGenerator.getSequenceValue(nombreEsquema, nombreSecuencia,String.class);
+			String secuencial = sequenceGenerator.getSequenceValue(nombreEsquema, nombreSecuencia,String.class);
 			additionalUserDataDto.setRegisterDate(new Timestamp(System.currentTimeMillis()));
 			additionalUserDataDto.getId().setSecExtDatUse(secuencial);
 			
@@ -253,7 +253,7 @@ public class AdditionalUserDataH extends AbstractH3<AdditionalUserDataDto>{
         	Session session = null;
         	
         	try {
-				session = (Session) super.getSession();
+				session = super.getSession();
 				Criteria select = session.createCriteria(UserDto.class);
 				select.add(criterios);
 				// In SQL, "not (userStatus = ?)" is not true for a null status, so users with a

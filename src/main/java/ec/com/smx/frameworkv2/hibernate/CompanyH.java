@@ -122,7 +122,7 @@ public class CompanyH extends AbstractH3<CompanyDto> {
 
         try {
             // get returns null when no company has this id. It does not throw.
-            CompanyDto company = (CompanyDto) getHibernateTemplate().get(CompanyDto.class, Integer.valueOf(id));
+            CompanyDto company = getHibernateTemplate().get(CompanyDto.class, Integer.valueOf(id));
             return company;
         } catch (Exception ex) {
         	LogFramework.getLogger().error("Error al obtener datos de la tabla KSEMPTCOMPANY (CompanyDto) dado su id", ex);

@@ -473,7 +473,7 @@ public class UserH extends AbstractH3<UserDto> {
             Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate()
             .find(query, params);
             
-            return (Collection<UserDto>) lista;
+            return lista;
         }
         catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado el nombre de usuario ", ex);
@@ -1123,7 +1123,7 @@ public class UserH extends AbstractH3<UserDto> {
             String nombreSecuencia = FrameworkMessages.getString("framework.additional.user.data.sequence");
             // The sequence value is taken before userId is validated, so a request rejected for a
             // missing userId still consumes a sequence number. getId() must be non-null.
-            String secuencial = (String)sequenceGenerator.getSequenceValue(nombreEsquema, nombreSecuencia, String.class);
+            String secuencial = sequenceGenerator.getSequenceValue(nombreEsquema, nombreSecuencia, String.class);
             
             additionalUserDataDto.setRegisterDate(new Timestamp(System.currentTimeMillis()));
             additionalUserDataDto.getId().setSecExtDatUse(secuencial);

@@ -184,7 +184,7 @@ public class SecurityPersistenceImpl  implements ISecurityPersistence {
 			clearCache = Boolean.TRUE;
 			// A result of any other type raises ClassCastException, which the catch below logs and
 			// wraps.
-			return (UserTypeDto) userTypeH.findUniqueBySimpleCriteriaQuery(userTypeDto,clearCache,enableLike);
+			return userTypeH.findUniqueBySimpleCriteriaQuery(userTypeDto,clearCache,enableLike);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSERTYPE (UserTypeDto) ",ex);
 			throw new FrameworkException(ex);
@@ -240,7 +240,7 @@ public class SecurityPersistenceImpl  implements ISecurityPersistence {
 			enableLike = Boolean.FALSE;
 			clearCache = Boolean.TRUE;
 			// Same cast rule as findUserTypeUnique: a wrong result type is logged and wrapped.
-			return (AccessItemFunctionDto) accessItemControlH.findUniqueBySimpleCriteriaQuery(accessItemControlDto,clearCache,enableLike);
+			return accessItemControlH.findUniqueBySimpleCriteriaQuery(accessItemControlDto,clearCache,enableLike);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTACCITEFUN (AccessItemFunctionDto) ",ex);
 			throw new FrameworkException(ex);
@@ -295,7 +295,7 @@ public class SecurityPersistenceImpl  implements ISecurityPersistence {
 			enableLike = Boolean.FALSE;
 			clearCache = Boolean.TRUE;
 			// Same cast rule as findUserTypeUnique: a wrong result type is logged and wrapped.
-			return (ProfileDto) profileH.findUniqueBySimpleCriteriaQuery(profileDto,clearCache,enableLike);
+			return profileH.findUniqueBySimpleCriteriaQuery(profileDto,clearCache,enableLike);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTPROFILE (ProfileDto) ",ex);
 			throw new FrameworkException(ex);

@@ -106,7 +106,7 @@ public class MenuGestor implements IMenuGestor {
 	    
 	    // The module is cloned so that clearing its option list for the update leaves the caller's
 	    // list intact. The loop below still walks accessItemSetDto.getLstAccessItemDtos().
-	    AccessItemSetDto moduleForUpdate = (AccessItemSetDto) SerializationUtils.clone(accessItemSetDto);
+	    AccessItemSetDto moduleForUpdate = SerializationUtils.clone(accessItemSetDto);
 
 	    moduleForUpdate.setLstAccessItemDtos(null);
 
@@ -796,7 +796,7 @@ public class MenuGestor implements IMenuGestor {
 			AccessItemSetDto accessItemSetDtoUPD = new AccessItemSetDto();
 			// accessItemSetDtoUPD is a copy of the caller's module, so nulling its option list
 			// below leaves accessItemSetDtoTMP's list for the per-option update.
-			accessItemSetDtoUPD = (AccessItemSetDto) SerializationUtils.clone(accessItemSetDtoTMP);
+			accessItemSetDtoUPD = SerializationUtils.clone(accessItemSetDtoTMP);
 			// Every module must carry a non-null option list, or addAll throws. This list holds
 			// cloned options of this module, and the whole list is passed to
 			// changeAllOptionStatusByModule.
@@ -1021,7 +1021,7 @@ public class MenuGestor implements IMenuGestor {
 	        dataFileDto.getId().setCompanyId(companyId);
 	        dataFileDto.getId().setFileInformationId(fileInformationId);
 
-	        DataFileDto dataFileDtoTMP = (DataFileDto) dataGestor.findUnique(dataFileDto);
+	        DataFileDto dataFileDtoTMP = dataGestor.findUnique(dataFileDto);
 	        if (dataFileDtoTMP != null) {
 	          fileContent = dataFileDtoTMP.getFileContent();
 	        }
@@ -1128,7 +1128,7 @@ public class MenuGestor implements IMenuGestor {
 	    try {
 	      FileInformationDto fileInformationEli = fileInformationDto;
 	      FileInformationDto fileInformationExi =
-	          (FileInformationDto) dataGestor.findUnique(fileInformationEli);
+	          dataGestor.findUnique(fileInformationEli);
 	      if (fileInformationExi != null) {
 
 	        // Deletion is logical: the row is kept with the disabled status, and the last modifier

@@ -388,14 +388,14 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 				try {
 					// The key fields are read from the incoming DTO: the link is looked up by them
 					// alone, and a new record is keyed from them when none exists.
-					Integer companyId = ((UserCompanySystemDtoId) useComSysDto.getId()).getCompanyId();
-					String systemId = ((UserCompanySystemDtoId) useComSysDto.getId()).getSystemId();
-					String userId = ((UserCompanySystemDtoId) useComSysDto.getId()).getUserId();
+					Integer companyId = useComSysDto.getId().getCompanyId();
+					String systemId = useComSysDto.getId().getSystemId();
+					String userId = useComSysDto.getId().getUserId();
 					  
 					UserCompanySystemDto userCompanySystemDto = new UserCompanySystemDto();
-					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setCompanyId(companyId);
-					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setSystemId(systemId);
-					((UserCompanySystemDtoId) userCompanySystemDto.getId()).setUserId(userId);
+					userCompanySystemDto.getId().setCompanyId(companyId);
+					userCompanySystemDto.getId().setSystemId(systemId);
+					userCompanySystemDto.getId().setUserId(userId);
 					userCompanySystemDto = multiCompanyPersistence.findUniqueUserCompanySystem(userCompanySystemDto);
 					  
 					// An existing link is re-enabled and its audit user is replaced. Otherwise a
@@ -407,9 +407,9 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 						multiCompanyPersistence.createOrUpdateUserCompanySystem(userCompanySystemDto);
 					} else {
 						userCompanySystemDto = new UserCompanySystemDto();
-						((UserCompanySystemDtoId) userCompanySystemDto.getId()).setCompanyId(companyId);
-						((UserCompanySystemDtoId) userCompanySystemDto.getId()).setSystemId(systemId);
-						((UserCompanySystemDtoId) userCompanySystemDto.getId()).setUserId(userId);
+						userCompanySystemDto.getId().setCompanyId(companyId);
+						userCompanySystemDto.getId().setSystemId(systemId);
+						userCompanySystemDto.getId().setUserId(userId);
 						userCompanySystemDto.setUserId(useComSysDto.getUserId());
 						userCompanySystemDto.setUserCompanySystemStatus(FrameworkMessages.getString("framework.status.enabled"));
 						multiCompanyPersistence.createUserCompanySystem(userCompanySystemDto);
@@ -436,9 +436,9 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 		try {
 			String userId = userDto.getUserId();
 			UserCompanySystemDto userCompanySystemDto = new UserCompanySystemDto();
-			((UserCompanySystemDtoId) userCompanySystemDto.getId()).setCompanyId(companyId);
-			((UserCompanySystemDtoId) userCompanySystemDto.getId()).setSystemId(systemId);
-			((UserCompanySystemDtoId) userCompanySystemDto.getId()).setUserId(userId);
+			userCompanySystemDto.getId().setCompanyId(companyId);
+			userCompanySystemDto.getId().setSystemId(systemId);
+			userCompanySystemDto.getId().setUserId(userId);
 
 			// The probe is replaced by the lookup result. A link that is found is re-enabled, but
 			// its audit user is kept.
@@ -448,9 +448,9 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 				multiCompanyPersistence.createOrUpdateUserCompanySystem(userCompanySystemDto);
 			} else {
 				userCompanySystemDto = new UserCompanySystemDto();
-				((UserCompanySystemDtoId) userCompanySystemDto.getId()).setCompanyId(companyId);
-				((UserCompanySystemDtoId) userCompanySystemDto.getId()).setSystemId(systemId);
-				((UserCompanySystemDtoId) userCompanySystemDto.getId()).setUserId(userId);
+				userCompanySystemDto.getId().setCompanyId(companyId);
+				userCompanySystemDto.getId().setSystemId(systemId);
+				userCompanySystemDto.getId().setUserId(userId);
 				// Only a newly created link is audited, and it uses the user's register user id
 				// rather than the user id.
 				userCompanySystemDto.setUserId(userDto.getRegisterUserId());
@@ -922,9 +922,9 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 		for (String question : questionLst) {
 			CompanySystemQuestionDTO companySystemQuestion = new CompanySystemQuestionDTO();
 			CompanySystemQuestionUserDTO companySystemQuestionUser = new CompanySystemQuestionUserDTO();
-			((CompanySystemQuestionID) companySystemQuestion.getId()).setCompanyId(comid);
+			companySystemQuestion.getId().setCompanyId(comid);
 			companySystemQuestion.setSystemId(systemId);
-			companySystemQuestion.setUserId((String) usuario.getId());
+			companySystemQuestion.setUserId(usuario.getId());
 			// Each question string must parse as an int, or NumberFormatException is thrown and
 			// not wrapped. Values outside int range fail too, even though the id is stored as a
 			// long.
@@ -932,11 +932,11 @@ public class MultiCompanyGestor implements IMultiCompanyGestor {
 			companySystemQuestion.setStatus(Boolean.TRUE);
 			dataGestor.create(companySystemQuestion);
 
-			((CompanySystemQuestionUserID) companySystemQuestionUser.getId()).setCompanyId(comid);
+			companySystemQuestionUser.getId().setCompanyId(comid);
 			// The answer row takes its question id from the question's key after the create above,
 			// so the question must be created before the answer is built.
-			companySystemQuestionUser.setCompanySystemQuestionId(((CompanySystemQuestionID) companySystemQuestion.getId()).getCompanySystemQuestionId());
-			companySystemQuestionUser.setUserId((String) usuario.getId());
+			companySystemQuestionUser.setCompanySystemQuestionId(companySystemQuestion.getId().getCompanySystemQuestionId());
+			companySystemQuestionUser.setUserId(usuario.getId());
 			// CollectionUtils.get throws IndexOutOfBoundsException when answerLst has fewer than
 			// count plus the number of questions entries. Nothing in this method catches or wraps
 			// that exception.

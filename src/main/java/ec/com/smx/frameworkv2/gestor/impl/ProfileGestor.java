@@ -200,7 +200,7 @@ public class ProfileGestor implements IProfileGestor {
 				// findUnique finds none, the setter below fails and the call ends in
 				// FrameworkException.
 				UserCompanySystemDto userCompanySystemAssigned = 
-						(UserCompanySystemDto)this.dataGestor.findUnique(userCompanySystemDto);
+						this.dataGestor.findUnique(userCompanySystemDto);
 				userCompanySystemDto = userCompanySystemAssigned;
 				// userId on the row records the auditing user, not the user whose system is being
 				// disabled.
@@ -847,7 +847,7 @@ public class ProfileGestor implements IProfileGestor {
 		profileCompanySystemDtoTemplate.getId().setCompanyId(companyId);
 		profileCompanySystemDtoTemplate.getId().setProfileId(profileId);
 		profileCompanySystemDtoTemplate.getId().setSystemId(systemId);
-		return (ProfileCompanySystemDto) this.dataGestor.findUnique(profileCompanySystemDtoTemplate);
+		return this.dataGestor.findUnique(profileCompanySystemDtoTemplate);
 	}
 
 	/**
@@ -873,7 +873,7 @@ public class ProfileGestor implements IProfileGestor {
 		profileAccessItemDto.getId().setProfileId(profileId);
 		profileAccessItemDto.getId().setAccessItemId(accessItemId);
 		profileAccessItemDto.getId().setSystemId(systemId);
-		return (ProfileAccessItemDto) this.dataGestor.findUnique(profileAccessItemDto);
+		return this.dataGestor.findUnique(profileAccessItemDto);
 	}
 
 	/**
@@ -1171,7 +1171,7 @@ public class ProfileGestor implements IProfileGestor {
 		profileDto.getCriteriaRestrictions().add(criteriaRestriction);
 
 		Collection<ProfileDto> profileCol =
-					(Collection<ProfileDto>) this.dataGestor.findObjects(profileDto);
+					this.dataGestor.findObjects(profileDto);
 
 		if (CollectionUtils.isNotEmpty(profileCol)) {
 			for (ProfileDto profileDto2 : profileCol) { 
@@ -1208,7 +1208,7 @@ public class ProfileGestor implements IProfileGestor {
 		}
 
 		Collection<ProfileDto> delegableProfiles =
-					(Collection<ProfileDto>) this.dataGestor.findObjects(profileDto);
+					this.dataGestor.findObjects(profileDto);
 
 		ProfileDto subProfileDto = new ProfileDto();
 		subProfileDto.setProfileStatus(true);
@@ -1423,7 +1423,7 @@ public class ProfileGestor implements IProfileGestor {
 			accessItemSetDto.getAccessItems().add(accessItemDto);
 
 			Collection<AccessItemSetDto> accessItemSets =
-					(Collection<AccessItemSetDto>) this.dataGestor.findObjects(accessItemSetDto);
+					this.dataGestor.findObjects(accessItemSetDto);
 
 			viewAccessItemSets = new ArrayList<ViewAccessItemSetDto>(accessItemSets.size());
 
@@ -1466,7 +1466,7 @@ public class ProfileGestor implements IProfileGestor {
 
 						// An option counts as assigned when an active profile row exists for it in
 						// the profile's company and system.
-						profileAccessItemDto = (ProfileAccessItemDto) this.dataGestor.findUnique(profileAccessItemDto);
+						profileAccessItemDto = this.dataGestor.findUnique(profileAccessItemDto);
 						viewAccessItemDto.setIsAssigned(profileAccessItemDto != null);
 						accessItem.setAssigned(profileAccessItemDto != null);
 						// Delegable starts out equal to assigned and is replaced below by the
@@ -1503,7 +1503,7 @@ public class ProfileGestor implements IProfileGestor {
 							profileAccessItemFunctionDto.getId().setProfileId(profileCompanySystemId.getProfileId());
 							profileAccessItemFunctionDto.getId().setSystemId(profileCompanySystemId.getSystemId());
 
-							profileAccessItemFunctionDto = (ProfileAccessItemFunctionDto) this.dataGestor.findUnique(profileAccessItemFunctionDto);
+							profileAccessItemFunctionDto = this.dataGestor.findUnique(profileAccessItemFunctionDto);
 
 							viewAccessItemFunction.setIsAssigned(profileAccessItemFunctionDto != null);
 							if (profileAccessItemFunctionDto != null) {
@@ -1562,7 +1562,7 @@ public class ProfileGestor implements IProfileGestor {
 			accessItemDto.getLstNodeAccessItemDto().add(accessItemDto);
 
 	        Collection<AccessItemDto> accessItemsLst =
-	        		(Collection<AccessItemDto>) this.dataGestor.findObjects(accessItemDto);
+	        		this.dataGestor.findObjects(accessItemDto);
 	        
 	        // Cargar las opciones recursivas de los hijos
 	        if(SearchDTO.isLoaded(accessItemsLst))
@@ -1608,7 +1608,7 @@ public class ProfileGestor implements IProfileGestor {
 			accessItemDto.getAccessItemFunctions().add(accessItemFunctionDto);
 
 			Collection<AccessItemDto> accessItems =
-					(Collection<AccessItemDto>) this.dataGestor.findObjects(accessItemDto);
+					this.dataGestor.findObjects(accessItemDto);
 
 			viewAccessItems = new ArrayList<ViewAccessItemDto>(accessItems.size());
 
@@ -1625,7 +1625,7 @@ public class ProfileGestor implements IProfileGestor {
 				profileAccessItemDto.getId().setProfileId(profileId);
 				profileAccessItemDto.getId().setSystemId(accessItem.getId().getSystemId());
 
-				profileAccessItemDto = (ProfileAccessItemDto) this.dataGestor.findUnique(profileAccessItemDto);
+				profileAccessItemDto = this.dataGestor.findUnique(profileAccessItemDto);
 				viewAccessItemDto.setIsAssigned(profileAccessItemDto != null);
 				if (profileAccessItemDto != null) {
 					viewAccessItemDto.setIsOptional(profileAccessItemDto.getIsOptional());
@@ -1652,7 +1652,7 @@ public class ProfileGestor implements IProfileGestor {
 						profileAccessItemFunctionDto.getId().setProfileId(profileId);
 						profileAccessItemFunctionDto.getId().setSystemId(accessItem.getId().getSystemId());
 
-						profileAccessItemFunctionDto = (ProfileAccessItemFunctionDto) this.dataGestor.findUnique(profileAccessItemFunctionDto);
+						profileAccessItemFunctionDto = this.dataGestor.findUnique(profileAccessItemFunctionDto);
 
 						viewAccessItemFunction.setIsAssigned(profileAccessItemFunctionDto != null);
 						if (profileAccessItemFunctionDto != null) {
@@ -1756,7 +1756,7 @@ public class ProfileGestor implements IProfileGestor {
                 profileAccessItemDto.getId().setProfileId(profileCompanySystemId.getProfileId());
                 profileAccessItemDto.getId().setSystemId(profileCompanySystemId.getSystemId());
                 
-                profileAccessItemDto = (ProfileAccessItemDto) this.dataGestor.findUnique(
+                profileAccessItemDto = this.dataGestor.findUnique(
                         profileAccessItemDto);
                 viewAccessItemDto.setIsAssigned(profileAccessItemDto != null);
                 accessItem.setAssigned(profileAccessItemDto != null);
@@ -1796,7 +1796,7 @@ public class ProfileGestor implements IProfileGestor {
 							profileAccessItemFunctionDto.getId().setProfileId(profileCompanySystemId.getProfileId());
 							profileAccessItemFunctionDto.getId().setSystemId(profileCompanySystemId.getSystemId());
 							
-							profileAccessItemFunctionDto = (ProfileAccessItemFunctionDto) this.dataGestor.findUnique(
+							profileAccessItemFunctionDto = this.dataGestor.findUnique(
 									profileAccessItemFunctionDto);
 							
 							viewAccessItemFunction.setIsAssigned(profileAccessItemFunctionDto != null);

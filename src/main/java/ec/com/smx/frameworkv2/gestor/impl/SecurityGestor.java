@@ -150,8 +150,8 @@ public class SecurityGestor implements ISecurityGestor {
 			String accessitemid = "";
 			String systemid = "";
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)accessitem.getId()).getAccessItemId();
-				systemid = ((AccessItemDtoId)accessitem.getId()).getSystemId();
+				accessitemid = accessitem.getId().getAccessItemId();
+				systemid = accessitem.getId().getSystemId();
 			} 
 
 			UserAccessItemDto neo = null;
@@ -188,7 +188,7 @@ public class SecurityGestor implements ISecurityGestor {
 				userid = (String) user;
 			}
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)((AccessItemDto) accessitem).getId()).getAccessItemId();
+				accessitemid = ((AccessItemDto) accessitem).getId().getAccessItemId();
 			} else {
 				accessitemid = (String) accessitem;
 			}
@@ -215,7 +215,7 @@ public class SecurityGestor implements ISecurityGestor {
 			}
 
 			if (user instanceof UserDto) {
-				userid = ((UserDto) user).getUserId();
+				userid = user.getUserId();
 			}
 			UserDto realuser = getUserById(userid);
 
@@ -493,7 +493,7 @@ public class SecurityGestor implements ISecurityGestor {
 		try {
 			String menusetid = "";
 			if (menuset instanceof AccessItemSetDto) {
-				menusetid = ((AccessItemSetDtoId) ((AccessItemSetDto) menuset).getId()).getAccessItemSetId();
+				menusetid = ((AccessItemSetDto) menuset).getId().getAccessItemSetId();
 			} else {
 				menusetid = (String) menuset;
 			}
@@ -512,7 +512,7 @@ public class SecurityGestor implements ISecurityGestor {
 
 			String menusetid = "";
 			if (menuset instanceof AccessItemSetDto) {
-				menusetid = ((AccessItemSetDtoId) ((AccessItemSetDto) menuset).getId()).getAccessItemSetId();
+				menusetid = ((AccessItemSetDto) menuset).getId().getAccessItemSetId();
 			} else {
 				menusetid = (String) menuset;
 			}
@@ -530,7 +530,7 @@ public class SecurityGestor implements ISecurityGestor {
 		try {
 			String parentid = "";
 			if (parent instanceof AccessItemDto) {
-				parentid = ((AccessItemDtoId)((AccessItemDto) parent).getId()).getAccessItemId();
+				parentid = ((AccessItemDto) parent).getId().getAccessItemId();
 			} else {
 				parentid = (String) parent;
 			}
@@ -564,7 +564,7 @@ public class SecurityGestor implements ISecurityGestor {
 		try {
 			String menusetid = "";
 			if (accessitemset instanceof AccessItemSetDto) {
-				menusetid = ((AccessItemSetDtoId) ((AccessItemSetDto) accessitemset).getId()).getAccessItemSetId();
+				menusetid = ((AccessItemSetDto) accessitemset).getId().getAccessItemSetId();
 			} else {
 				menusetid = (String) accessitemset;
 			}
@@ -659,11 +659,11 @@ public class SecurityGestor implements ISecurityGestor {
 
 			LogFramework.getLogger().info("Ingreso en getParentAccessItem: clase: " + menu);
 			if (menu != null) {
-				menuid = ((AccessItemDtoId) menu.getId()).getAccessItemId();
-				systemid = ((AccessItemDtoId) menu.getId()).getSystemId();
+				menuid = menu.getId().getAccessItemId();
+				systemid = menu.getId().getSystemId();
 			}
 			AccessItemDto curr = persistence.getAccessItemById(menuid, systemid);
-			AccessItemDto retorno = persistence.getAccessItemById(curr.getAccessItemParentId(), ((AccessItemDtoId) curr.getId()).getSystemId());
+			AccessItemDto retorno = persistence.getAccessItemById(curr.getAccessItemParentId(), curr.getId().getSystemId());
 			return retorno;
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -745,7 +745,7 @@ public class SecurityGestor implements ISecurityGestor {
 						throw new FrameworkException(FrameworkMessages.getString("framework.usuario.ambiguo"));
 					}
 				}
-				return getUserPassword(((UserDto) col.iterator().next()));
+				return getUserPassword(col.iterator().next());
 			}
 		} catch (FrameworkException ex) {
 			throw ex;
@@ -852,7 +852,7 @@ public class SecurityGestor implements ISecurityGestor {
 
 			LogFramework.getLogger().info("Ingreso en getUsersByAccessItem: clase: " + accessitem);
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)((AccessItemDto) accessitem).getId()).getAccessItemId();
+				accessitemid = ((AccessItemDto) accessitem).getId().getAccessItemId();
 			} else {
 				accessitemid = (String) accessitem;
 			}
@@ -910,7 +910,7 @@ public class SecurityGestor implements ISecurityGestor {
 
 			LogFramework.getLogger().info("Ingreso en grantAccessItemToUser: clase: " + accessitem);
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)((AccessItemDto) accessitem).getId()).getAccessItemId();
+				accessitemid = ((AccessItemDto) accessitem).getId().getAccessItemId();
 			} else {
 				accessitemid = (String) accessitem;
 			}
@@ -1002,7 +1002,7 @@ public class SecurityGestor implements ISecurityGestor {
 		LoginTokenDto logintoken = new LoginTokenDto();
 		logintoken.setTokenId(token);
 		try {
-			logintoken = (LoginTokenDto) dataGestor.findUnique(logintoken);
+			logintoken = dataGestor.findUnique(logintoken);
 
 
 			if (logintoken == null) {
@@ -1018,7 +1018,7 @@ public class SecurityGestor implements ISecurityGestor {
 
 			UserDto userDto = new UserDto();
 			userDto.setUserId(logintoken.getUserId());
-			userDto = (UserDto) dataGestor.findUnique(userDto);
+			userDto = dataGestor.findUnique(userDto);
 			
 			getUserPassword(userDto);
 			getUserPasswordStatus(userDto);
@@ -1068,7 +1068,7 @@ public class SecurityGestor implements ISecurityGestor {
 				userid = (String) user;
 			}
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)((AccessItemDto) accessitem).getId()).getAccessItemId();
+				accessitemid = ((AccessItemDto) accessitem).getId().getAccessItemId();
 			} else {
 				accessitemid = (String) accessitem;
 			}
@@ -1097,7 +1097,7 @@ public class SecurityGestor implements ISecurityGestor {
 
 			LogFramework.getLogger().info("Ingreso en setAccessItemOrderDown: clase: " + menu);
 			if (menu instanceof AccessItemDto) {
-				menuid = ((AccessItemDtoId)((AccessItemDto) menu).getId()).getAccessItemId();
+				menuid = ((AccessItemDto) menu).getId().getAccessItemId();
 			} else {
 				menuid = (String) menu;
 			}
@@ -1116,7 +1116,7 @@ public class SecurityGestor implements ISecurityGestor {
 			for (index = 0; index < hermanos.length; index++) {
 				current = (AccessItemDto) hermanos[index];
 				current.setAccessItemOrder(new Integer(index + 1));
-				if (((AccessItemDtoId) current.getId()).getAccessItemId().equals(menuid)) {
+				if (current.getId().getAccessItemId().equals(menuid)) {
 					indexitem = index;
 				}
 			}
@@ -1148,7 +1148,7 @@ public class SecurityGestor implements ISecurityGestor {
 			LogFramework.getLogger().info("Ingreso en setAccessItemOrderUp: clase: " + menu);
 
 			if (menu instanceof AccessItemDto) {
-				menuid = ((AccessItemDtoId)((AccessItemDto) menu).getId()).getAccessItemId();
+				menuid = ((AccessItemDto) menu).getId().getAccessItemId();
 			} else {
 				menuid = (String) menu;
 			}
@@ -1166,7 +1166,7 @@ public class SecurityGestor implements ISecurityGestor {
 			for (index = 0; index < hermanos.length; index++) {
 				current = (AccessItemDto) hermanos[index];
 				current.setAccessItemOrder(new Integer(index + 1));
-				if (((AccessItemDtoId) current.getId()).getAccessItemId().equals(menuid)) {
+				if (current.getId().getAccessItemId().equals(menuid)) {
 					indexitem = index;
 				}
 			}
@@ -1307,7 +1307,7 @@ public class SecurityGestor implements ISecurityGestor {
 			String userid = "";
 			String accessitemid = "";
 			if (accessitem instanceof AccessItemDto) {
-				accessitemid = ((AccessItemDtoId)((AccessItemDto) accessitem).getId()).getAccessItemId();
+				accessitemid = ((AccessItemDto) accessitem).getId().getAccessItemId();
 			} else {
 				accessitemid = (String) accessitem;
 			}
@@ -1786,7 +1786,7 @@ public class SecurityGestor implements ISecurityGestor {
 		InformationSystemDTO infoSystem = new InformationSystemDTO();
 		infoSystem.getId().setInfoSysId(infoSysId);
 		infoSystem.setContentType(catalogoValor.getId().getCodeCatalogValue());
-		InformationSystemDTO infoSystemDTO = (InformationSystemDTO) dataGestor.findUnique(infoSystem);
+		InformationSystemDTO infoSystemDTO = dataGestor.findUnique(infoSystem);
 		
 		UserInformationSystemDto useInfoSysDto = new UserInformationSystemDto();
 		useInfoSysDto.getId().setInfoSysId(infoSystemDTO.getId().getInfoSysId());
@@ -1804,7 +1804,7 @@ public class SecurityGestor implements ISecurityGestor {
 			UserExtendDto userExtendDto = new UserExtendDto();
 			userExtendDto.getId().setActDirUserId(activeDirectoryName);
 			userExtendDto.setUserParentDto(new UserDto());
-			userExtendDto = (UserExtendDto) dataGestor.findUnique(userExtendDto);
+			userExtendDto = dataGestor.findUnique(userExtendDto);
 			Collection<UserCompanySystemDto> userCompanySystemCol = null;
 			if (userExtendDto != null) {
 				UserCompanySystemDto userCompanySystemDTO = new UserCompanySystemDto();			
@@ -1834,7 +1834,7 @@ public class SecurityGestor implements ISecurityGestor {
 		userSystemAccesDto.getId().setUserId(userId);
 		userSystemAccesDto.getId().setActiveDirectoryName(activeDirectoryName);
 		try {
-			userSystemAccesDto = (UserSystemAccesDto) dataGestor.findUnique(userSystemAccesDto);
+			userSystemAccesDto = dataGestor.findUnique(userSystemAccesDto);
 		} catch (Exception e) {
 			userSystemAccesDto = null;
 		}

@@ -36,7 +36,7 @@ public class SystemHistoryGestor implements ISystemHistoryGestor {
 	public void disableSystemHistory(SystemHistoryID systemHistoryId) {
 		try {
 			// An unknown id is ignored silently; no error is raised.
-			SystemHistoryDTO systemHistoryDTO = (SystemHistoryDTO)baseDAO.findById(SystemHistoryDTO.class, systemHistoryId);
+			SystemHistoryDTO systemHistoryDTO = baseDAO.findById(SystemHistoryDTO.class, systemHistoryId);
 			if (systemHistoryDTO != null) {
 				// Disabling only changes the status, so the record stays and is still returned by
 				// findAllSystemHistory.

@@ -42,7 +42,7 @@ public class AccessItemDAO extends HibernateH<AccessItemDto>{
 		query.setString("pEstadoInactivo", FrameworkMessages.getString("framework.status.disabled"));
 		query.setString("pEstadoActivo", FrameworkMessages.getString("framework.status.enabled"));
 		query.setTimestamp("pDate", new Timestamp(System.currentTimeMillis()));
-		query.setString("pUserAuditId", ((UserDto)userVO.getBaseDTO()).getUserId());
+		query.setString("pUserAuditId", userVO.getBaseDTO().getUserId());
 		query.setParameterList("pAccitesets", accitesetlst);
         query.setString("pSistemaId", systemDto.getSystemId());
 		return query.executeUpdate();

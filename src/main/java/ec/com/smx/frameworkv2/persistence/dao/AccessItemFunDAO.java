@@ -49,7 +49,7 @@ public class AccessItemFunDAO extends HibernateH<AccessItemFunctionDto> {
 		query.setString("pEstadoInactivo", FrameworkMessages.getString("framework.status.disabled"));
 		query.setString("pEstadoActivo", FrameworkMessages.getString("framework.status.enabled"));
 		query.setTimestamp("pDate", new Timestamp(System.currentTimeMillis()));
-		query.setString("pUserAuditId", ((UserDto)userVO.getBaseDTO()).getUserId());
+		query.setString("pUserAuditId", userVO.getBaseDTO().getUserId());
 		// pSistemaId appears twice in the query, and binding it once by name fills both places.
 		query.setString("pSistemaId", systemDto.getSystemId());
 		query.setParameterList("pAccitesets", accitesetlst);

@@ -74,7 +74,7 @@ public class AccessItemSetDAO extends AbstractH3<AccessItemSetDto> {
 			AccessItemSetDtoId id = new AccessItemSetDtoId();
 			id.setAccessItemSetId(menusetid);
 			id.setSystemId(systemId);
-			return (AccessItemSetDto) getHibernateTemplate().get(AccessItemSetDto.class, id);
+			return getHibernateTemplate().get(AccessItemSetDto.class, id);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGAACCITESET (AccessItemSetDto) dado su id y sistema", ex);
 			LogFramework.getLogger().info(new Date().toString()+ ": Excepcion getAccessItemSetById :" +ex.getMessage());

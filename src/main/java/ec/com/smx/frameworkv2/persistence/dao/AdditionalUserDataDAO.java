@@ -61,10 +61,10 @@ public class AdditionalUserDataDAO {
 	 public void asignarParametrosAConsulta(Query query, Map<String, Object> parametros) {
 		 Iterator<String> i = parametros.keySet().iterator();
 		 while (i.hasNext()) {
-			 String nombreParametro = (String) i.next();
+			 String nombreParametro = i.next();
 			 Object parametro = parametros.get(nombreParametro);
 			 if (parametro instanceof Object[]) {
-				 query.setParameterList(nombreParametro, (Object[])(Object[])parametros.get(nombreParametro));
+				 query.setParameterList(nombreParametro, (Object[])parametros.get(nombreParametro));
 			 } else {
 				 query.setParameter(nombreParametro, parametros.get(nombreParametro));
 			 }

@@ -212,7 +212,7 @@ public class ProfileDAO {
 			if(profileDto.getProfileParentId()!=null){
 				profileDtoSRC = new ProfileDto();
 				profileDtoSRC.getId().setProfileId(profileDto.getProfileParentId());
-				profileDtoSRC = (ProfileDto) baseDAO.findUnique(profileDtoSRC);
+				profileDtoSRC = baseDAO.findUnique(profileDtoSRC);
 
 				if(profileDtoSRC.getProfileParentId()!=null){
 					profileDtoSRC = this.findParentRootProfile(profileDtoSRC);

@@ -806,11 +806,11 @@ public class SecurityService implements ISecurityService {
 			// getBaseDTO() must hold a UserDto. Otherwise the cast throws ClassCastException,
 			// which the Exception branch turns into a FrameworkException before the gestor is ever
 			// called.
-			securityGestor.createUser(((UserDto)user.getBaseDTO()), expresionValidacionNombreUsuario, expresionValidacionPassword);
+			securityGestor.createUser(user.getBaseDTO(), expresionValidacionNombreUsuario, expresionValidacionPassword);
 			// The DTO is fetched a second time instead of reusing the cast value. The result
 			// matches the object passed to the gestor only if getBaseDTO() returns the same
 			// instance on each call.
-			return (UserDto) user.getBaseDTO();
+			return user.getBaseDTO();
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
