@@ -118,7 +118,7 @@ public class MenuServiceTest extends FrameworkTestBase {
 		return jdbc.queryForObject(sql, String.class, args);
 	}
 
-	// ------------------------------------------------------------------ jobs
+	// ------------------------------------------------------------------ tests
 
 	@Test
 	public void createsAndUpdatesModuleTree() throws Exception {

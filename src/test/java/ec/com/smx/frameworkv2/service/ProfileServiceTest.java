@@ -183,7 +183,7 @@ public class ProfileServiceTest extends FrameworkTestBase {
 				String.class, profileId);
 	}
 
-	// ------------------------------------------------------------------ jobs
+	// ------------------------------------------------------------------ tests
 
 	@Test
 	public void transCreateProfileWritesSystemsOptionsChildrenFunctionsAndDelegates() {

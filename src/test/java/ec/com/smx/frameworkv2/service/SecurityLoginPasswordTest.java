@@ -18,7 +18,7 @@ import ec.com.smx.frameworkv2.FrameworkTestBase;
 import ec.com.smx.frameworkv2.resources.FrameworkMessages;
 import ec.com.smx.frameworkv2.security.dto.UserDto;
 
-/** Log in, passwords and their recovery through SecurityService (issue 6, jobs 1, 2, 5, 6). */
+/** Log in, passwords and their recovery through SecurityService. */
 public class SecurityLoginPasswordTest extends FrameworkTestBase {
 
 	static final String VIGENTE = FrameworkMessages.getString("framework.passwordstatus.vigente");

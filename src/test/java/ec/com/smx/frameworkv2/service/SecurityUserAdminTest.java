@@ -24,7 +24,7 @@ import ec.com.smx.frameworkv2.security.dto.UserDto;
 import ec.com.smx.frameworkv2.security.dto.UserTypeDto;
 import ec.com.smx.frameworkv2.vo.UserVO;
 
-/** Creating, changing, finding users and user types through SecurityService (issue 6, jobs 3, 4, 7, 8). */
+/** Creating, changing, finding users and user types through SecurityService. */
 public class SecurityUserAdminTest extends FrameworkTestBase {
 
 	@Autowired
