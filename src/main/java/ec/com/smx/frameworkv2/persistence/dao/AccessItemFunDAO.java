@@ -6,7 +6,6 @@ import ec.com.smx.framework.resources.FrameworkMessages;
 import ec.com.smx.frameworkv2.multicompany.dto.SystemDto;
 import ec.com.smx.frameworkv2.security.dto.AccessItemDto;
 import ec.com.smx.frameworkv2.security.dto.AccessItemFunctionDto;
-import ec.com.smx.frameworkv2.security.dto.UserDto;
 import ec.com.smx.frameworkv2.vo.UserVO;
 
 import java.sql.Timestamp;
