@@ -598,8 +598,7 @@ public class SecurityGestor implements ISecurityGestor {
 				userid = (String) user;
 			}
 
-			Collection<AccessItemDto> result = getSecurityPersistence().getAllAccessItemsByUser(userid);
-			return result;
+			return getSecurityPersistence().getAllAccessItemsByUser(userid);
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -663,8 +662,7 @@ public class SecurityGestor implements ISecurityGestor {
 				systemid = menu.getId().getSystemId();
 			}
 			AccessItemDto curr = persistence.getAccessItemById(menuid, systemid);
-			AccessItemDto retorno = persistence.getAccessItemById(curr.getAccessItemParentId(), curr.getId().getSystemId());
-			return retorno;
+			return persistence.getAccessItemById(curr.getAccessItemParentId(), curr.getId().getSystemId());
 		} catch (FrameworkException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -756,13 +754,12 @@ public class SecurityGestor implements ISecurityGestor {
 
 	@Override
 	public Collection<UserDto> getUserPassword(Collection<UserDto> users) throws FrameworkException {
-		Collection<UserDto> usersRetorno = users;
 		Iterator iUsers = users.iterator();
 		while (iUsers.hasNext()) {
 			UserDto user = (UserDto) iUsers.next();
 			getUserPassword(user);
 		}
-		return usersRetorno;
+		return users;
 	}
 
 	@Override
@@ -1595,8 +1592,7 @@ public class SecurityGestor implements ISecurityGestor {
 			accessItemComponentFunction.getAccessItemFunctionDto().setAccessItemFunStatus(Boolean.TRUE);
 			accessItemComponentFunction.getAccessItemFunctionDto().setJoinType(RelationField.JoinType.INNER);
 			
-			Collection<AccessItemComponentFunctionDto> accessItemComponentFunctionList = dataGestor.findObjects(accessItemComponentFunction);
-			return accessItemComponentFunctionList;
+			return dataGestor.findObjects(accessItemComponentFunction);
 						
 		} catch (Exception e) {
 			throw new FrameworkException(e);
@@ -1736,8 +1732,7 @@ public class SecurityGestor implements ISecurityGestor {
 		accessItemFunctionDto.getId().setSystemId(accessItemId.getSystemId());
 		accessItemFunctionDto.getId().setAccessItemId(accessItemId.getAccessItemId());
 		accessItemFunctionDto.addJoinCriteriaSearchParameter(new CriteriaSearchParameter("accessItemFunStatus", ComparatorTypeEnum.EQUAL_COMPARATOR, new Boolean[] { Boolean.TRUE }));		
-		Collection<AccessItemFunctionDto> accessItemFunctions = dataGestor.findObjects(accessItemFunctionDto);
-		return accessItemFunctions;
+		return dataGestor.findObjects(accessItemFunctionDto);
 	}
 
 	@Override
@@ -1881,8 +1876,7 @@ public class SecurityGestor implements ISecurityGestor {
 			}
 		}
 
-		userExtendDto = CollectionUtils.isEmpty(lstUserExtendDtos) ? null : (UserExtendDto) CollectionUtils.get(lstUserExtendDtos, 0);
-		return userExtendDto;
+		return CollectionUtils.isEmpty(lstUserExtendDtos) ? null : (UserExtendDto) CollectionUtils.get(lstUserExtendDtos, 0);
 		
 	}
 
