@@ -912,10 +912,9 @@ public class SecurityPersistenceImpl  implements ISecurityPersistence {
 		if(CollectionUtils.isEmpty(restrictions)){
 			throw new FrameworkException("Es necesario por lo menos una restriccion para este metodo.");
 		}
-		Collection<Restrictions> restricciones = restrictions;
 		try {
 			Criteria criteriaUser = hibernateH.createCriteria(userDto, Boolean.TRUE);
-			for(Restrictions restricion : restricciones){
+			for(Restrictions restricion : restrictions){
 				criteriaUser.add(Restrictions.eq("grupoZona.id.codigoCompania", 1));
 			}
 
