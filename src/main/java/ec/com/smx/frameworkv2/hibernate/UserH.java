@@ -146,10 +146,8 @@ public class UserH extends AbstractH3<UserDto> {
             
             Object[] params = {login};
             // An empty list, not null, comes back when nothing matches.
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate()
+            return (Collection<UserDto>) getHibernateTemplate()
                     .find(query, params);
-            
-            return lista;
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado su login ", ex);
             throw new FrameworkException(ex);
@@ -210,10 +208,8 @@ public class UserH extends AbstractH3<UserDto> {
             
             // The order must follow the ? placeholders: login, type, passwordCrypt, password.
             Object[] params = {login, rolType, passwordCrypt, password};
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate()
+            return (Collection<UserDto>) getHibernateTemplate()
                     .find(query, params);
-            
-            return lista;
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado una contrasena encriptada o no ", ex);
             throw new FrameworkException(ex);
@@ -334,10 +330,8 @@ public class UserH extends AbstractH3<UserDto> {
             LogFramework.getLogger().debug("mail {}", mail);
             
             Object[] params = { mail, userType, systemId };
-            Collection<UserDto> lista = (Collection<UserDto>) this.getHibernateTemplate()
+            return (Collection<UserDto>) this.getHibernateTemplate()
                     .find(query, params);
-            
-            return lista;
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado su mail, tipo y sistema ", ex);
             throw new FrameworkException(ex);
@@ -362,8 +356,7 @@ public class UserH extends AbstractH3<UserDto> {
                     + FrameworkMessages.getString("framework.user.status.deleted")
                     + "' "
                     + "order by " + USER_ALIAS + "." + USER_NAME + " ";
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate().find(query);
-            return lista;
+            return (Collection<UserDto>) getHibernateTemplate().find(query);
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") ", ex);
             throw new FrameworkException(ex);
@@ -415,10 +408,8 @@ public class UserH extends AbstractH3<UserDto> {
             LogFramework.getLogger().debug("query {}", query);
             LogFramework.getLogger().debug("usuario {}", login);
             Object[] params = {login, systemId};
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate()
+            return (Collection<UserDto>) getHibernateTemplate()
                     .find(query, params);
-            
-            return lista;
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado su login y sistema ", ex);
             throw new FrameworkException(ex);
@@ -470,10 +461,8 @@ public class UserH extends AbstractH3<UserDto> {
             query+=" order by user1.userName ";
             
             LogFramework.getLogger().debug("query {}", query);
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate()
+            return (Collection<UserDto>) getHibernateTemplate()
             .find(query, params);
-            
-            return lista;
         }
         catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado el nombre de usuario ", ex);
@@ -503,9 +492,8 @@ public class UserH extends AbstractH3<UserDto> {
                     + "order by " + USER_ALIAS + "." + USER_NAME + " ";
             
             Object[] params = {userRolTypeId};
-            Collection<UserDto> lista = (Collection<UserDto>) getHibernateTemplate().find(query,
+            return (Collection<UserDto>) getHibernateTemplate().find(query,
                     params);
-            return lista;
         } catch (Exception ex) {
             LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGTUSER (" + USER_POJO + ") dado el tipo ", ex);
             throw new FrameworkException(ex);
@@ -974,7 +962,6 @@ public class UserH extends AbstractH3<UserDto> {
      */
     @SuppressWarnings("unchecked")
     public Collection<UserExtendDto> findUsersExtendedPaged(UserExtendDto userExtendDto, Integer firstResult, Integer maxResults) throws Exception {
-        Collection<UserExtendDto> usersExtendDto = null;
         Criteria criteria = null;
         
         // Only the runtime class of the argument is used, not its field values. firstResult and
@@ -986,9 +973,7 @@ public class UserH extends AbstractH3<UserDto> {
         criteria.setFirstResult(firstResult);
         criteria.setMaxResults(maxResults);
         
-        usersExtendDto = criteria.list();
-        
-        return usersExtendDto;
+        return criteria.list();
     }
     
     /**
@@ -1217,7 +1202,6 @@ public class UserH extends AbstractH3<UserDto> {
     
     public Collection<UserDto> findUserByRestrictions(Criterion criterios) {
 
-        Collection<UserDto> usersResult = null;
         Session session = null;
         try {
             session = super.getSession();
@@ -1227,9 +1211,7 @@ public class UserH extends AbstractH3<UserDto> {
             // through FrameworkConstants rather than the message bundle.
             select.add(criterios);
             select.add(Restrictions.not(Restrictions.eq("userStatus", FrameworkConstants.ESTADO_USUARIO_BORRADO)));
-            usersResult = select.list();
-            
-            return usersResult;
+            return select.list();
         } catch (Exception e) {
             throw new FrameworkException(e.getMessage(), e);
         }

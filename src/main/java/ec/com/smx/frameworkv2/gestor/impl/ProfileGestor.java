@@ -199,9 +199,8 @@ public class ProfileGestor implements IProfileGestor {
 				// The assignment must already exist for this user, company and system. If
 				// findUnique finds none, the setter below fails and the call ends in
 				// FrameworkException.
-				UserCompanySystemDto userCompanySystemAssigned = 
+				userCompanySystemDto = 
 						this.dataGestor.findUnique(userCompanySystemDto);
-				userCompanySystemDto = userCompanySystemAssigned;
 				// userId on the row records the auditing user, not the user whose system is being
 				// disabled.
 				userCompanySystemDto.setUserId(userVO.getUserAuditId());
@@ -226,9 +225,8 @@ public class ProfileGestor implements IProfileGestor {
 	 */
 	public Collection<ProfileDto> findProfile(ProfileVO profileVO) {
 		LogFramework.getLogger().info("Ejecutando findProfile()");
-		Collection<ProfileDto> lsttProfileDto = this.profileDAO
+		return this.profileDAO
 				.findProfile(profileVO);
-		return lsttProfileDto;
 	}
 
 	/**
@@ -578,9 +576,7 @@ public class ProfileGestor implements IProfileGestor {
 		profileAccessItemFunction.setStatus(true);
 		profileAccessItemFunction.getAccessItemFunctionDto().setAccessItemFunStatus(true);
 
-		Collection<ProfileAccessItemFunctionDto> viewProfileAccessItems = this.dataGestor.findObjects(profileAccessItemFunction);
-
-		return viewProfileAccessItems;
+		return this.dataGestor.findObjects(profileAccessItemFunction);
 	}
 
 	/**

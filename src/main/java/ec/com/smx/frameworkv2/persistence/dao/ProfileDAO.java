@@ -594,9 +594,7 @@ public class ProfileDAO {
 		
 		sqlQuery.addEntity("vai", ViewItemAccessDto.class);
 		
-		Collection<ViewItemAccessDto> accessItemList = (Collection<ViewItemAccessDto>)sqlQuery.list();
-			
-		return accessItemList;
+		return (Collection<ViewItemAccessDto>)sqlQuery.list();
 		
 	}		
 	
