@@ -404,9 +404,9 @@ public class ProfileGestor implements IProfileGestor {
 		Collection<ViewProfileAccessItemDto> lstViewProfileAccessItemDto;
 		if(viewProfileAccessItemDto == null){
 			lstViewProfileAccessItemDto= new ArrayList<ViewProfileAccessItemDto>();
-			for (ViewProfileAccessItemDto  lstViewOption: lstViewOptions) {
-				if(lstViewOption.getAccessItemPad() == null){
-					lstViewProfileAccessItemDto.add(lstViewOption);
+			for (ViewProfileAccessItemDto  viewOption: lstViewOptions) {
+				if(viewOption.getAccessItemPad() == null){
+					lstViewProfileAccessItemDto.add(viewOption);
 				}
 			}
 		}else{

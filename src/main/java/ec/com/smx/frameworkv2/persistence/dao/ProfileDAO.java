@@ -84,8 +84,8 @@ public class ProfileDAO {
 				// The map is keyed by profileId, so two entries with the same id collapse into the
 				// last one, and only that one receives a count.
 				Map<String, ProfileDto> profileMap = new HashMap<String, ProfileDto>();
-				for (ProfileDto accessItemDtoTMP : lstProfileDtos) {
-					profileMap.put(accessItemDtoTMP.getId().getProfileId(), accessItemDtoTMP);
+				for (ProfileDto profileDtoTMP : lstProfileDtos) {
+					profileMap.put(profileDtoTMP.getId().getProfileId(), profileDtoTMP);
 				}
 				
 				Collection<String> codigoProfileIdList = profileMap.keySet();
@@ -102,10 +102,10 @@ public class ProfileDAO {
 			    
 			    for (Object obj : tuplaConteoSistema) {
 			    	Object resultadoSystemas[] = (Object[])obj;
-			    	String optionId = String.valueOf(resultadoSystemas[0]);
+			    	String profileId = String.valueOf(resultadoSystemas[0]);
 			    	// rowCount comes back as a Long and is narrowed to int here.
 			    	Integer sizeProfileSystem = ((Long)resultadoSystemas[1]).intValue();
-			    	profileMap.get(optionId).setCountProfileCompanySystems(sizeProfileSystem);
+			    	profileMap.get(profileId).setCountProfileCompanySystems(sizeProfileSystem);
 				}
 				
 			} catch (Exception e) {
