@@ -1028,7 +1028,6 @@ public class UserH extends AbstractH3<UserDto> {
             if (status)
                 estado = "1";
             
-            new UserExtendDto();
             sqlUpdate.append("update ").append(UserExtendDto.class.getName()).append(" ue");
             sqlUpdate
                     .append(" set ue.statusUserActiveDirectory = :pStatusUserActiveDirectory ,")
