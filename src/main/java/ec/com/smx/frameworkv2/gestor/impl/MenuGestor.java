@@ -616,9 +616,7 @@ public class MenuGestor implements IMenuGestor {
 	public Collection<AccessItemDto> findOptionFunction(AccessItemVO accessItemVO) {
 		LogFramework.getLogger().info("Ejecutando findOptionFunction()");
 		try {
-			Collection<AccessItemDto> lstAccessItemDtos;
-
-			  lstAccessItemDtos = baseDAO.findObjects(accessItemVO);
+			Collection<AccessItemDto> lstAccessItemDtos = baseDAO.findObjects(accessItemVO);
 
 			if (accessItemVO.isAllowCountFunction()) {
 				countOptionFunction(lstAccessItemDtos);
@@ -793,10 +791,9 @@ public class MenuGestor implements IMenuGestor {
 		LogFramework.getLogger().info("Ejecutando transChangeModuleStatus()");
 		for (AccessItemSetDto accessItemSetDtoTMP : lstAccessItemSetDtos) {
 			Collection<AccessItemDto> lstAccessItemDtoForUpdate = new ArrayList<AccessItemDto>();
-			AccessItemSetDto accessItemSetDtoUPD = new AccessItemSetDto();
 			// accessItemSetDtoUPD is a copy of the caller's module, so nulling its option list
 			// below leaves accessItemSetDtoTMP's list for the per-option update.
-			accessItemSetDtoUPD = SerializationUtils.clone(accessItemSetDtoTMP);
+			AccessItemSetDto accessItemSetDtoUPD = SerializationUtils.clone(accessItemSetDtoTMP);
 			// Every module must carry a non-null option list, or addAll throws. This list holds
 			// cloned options of this module, and the whole list is passed to
 			// changeAllOptionStatusByModule.
@@ -837,18 +834,14 @@ public class MenuGestor implements IMenuGestor {
 							&& !accessItemSetDtoTMP.getLstAccessItemDtos().isEmpty()) {
 						for (AccessItemDto accessItemDtoTMP : accessItemSetDtoTMP
 								.getLstAccessItemDtos()) {
-							AccessItemDto accessItemDtoUPD = new AccessItemDto();
-
-							accessItemDtoUPD = accessItemDtoTMP;
-
 							LogFramework.getLogger().error("Estado OP: {}",
-									accessItemDtoUPD.getAccessItemStatus());
+									accessItemDtoTMP.getAccessItemStatus());
 
-							accessItemDtoUPD.setRegisterUserId(registerUserId);
+							accessItemDtoTMP.setRegisterUserId(registerUserId);
 
 							try {
 
-								dataGestor.update(accessItemDtoUPD);
+								dataGestor.update(accessItemDtoTMP);
 							} catch (Exception e) {
 								LogFramework
 										.getLogger()
@@ -1038,7 +1031,6 @@ public class MenuGestor implements IMenuGestor {
 	  public FileInformationDto createFileInformation(FileInformationDto fileInformation)
 	      throws FrameworkException {
 	    try {
-	      FileInformationDto fileInformationDto = fileInformation;
 	      if (fileInformation.getId() == null) {
 	        // A missing id is created so that the company-id check below reports a missing company
 	        // rather than throwing NullPointerException.
@@ -1066,7 +1058,7 @@ public class MenuGestor implements IMenuGestor {
 	      }
 	      // A null status defaults to enabled; an empty status is kept as it is.
 	      if (fileInformation.getStatus() == null && StringUtils.isEmpty(fileInformation.getStatus())) {
-	        fileInformationDto.setStatus(FrameworkMessages.getString("framework.status.enabled"));
+	        fileInformation.setStatus(FrameworkMessages.getString("framework.status.enabled"));
 	      }
 
 	      // The file information is created first because createDataFile copies its id onto each
@@ -1116,7 +1108,6 @@ public class MenuGestor implements IMenuGestor {
 		      LogFramework.getLogger().error("No se puede createDataFile(). {}", e.getMessage());
 		      throw new FrameworkException(e);
 		    }
-		    dataFileExi = dataFilePlantilla;
 		    return dataFilePlantilla;
 		  }
 
@@ -1126,9 +1117,8 @@ public class MenuGestor implements IMenuGestor {
 	      throws FrameworkException {
 
 	    try {
-	      FileInformationDto fileInformationEli = fileInformationDto;
 	      FileInformationDto fileInformationExi =
-	          dataGestor.findUnique(fileInformationEli);
+	          dataGestor.findUnique(fileInformationDto);
 	      if (fileInformationExi != null) {
 
 	        // Deletion is logical: the row is kept with the disabled status, and the last modifier
