@@ -166,9 +166,8 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 			String query = new StringBuilder().append(ACCESS_ITEM_VIEW)
 					.append(" order by ").append(ACCESS_ITEM_ALIAS).append(".")
 					.append(ACCESS_ITEM_ORDER).append(" ").toString();
-			Collection<AccessItemDto> retorno = getHibernateTemplate()
+			return getHibernateTemplate()
 					.find(query);
-			return retorno;
 
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
@@ -280,9 +279,8 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 					.toString();
 			// A null set id makes "= ?" match no rows, so an empty collection is returned.
 			Object[] params = {menusetid};
-			Collection<AccessItemDto> retorno = getHibernateTemplate().find(
+			return getHibernateTemplate().find(
 					query, params);
-			return retorno;
 
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
@@ -324,9 +322,8 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 					.append(ACCESS_ITEM_ORDER2).append(" ")
 					.toString();
 			Object[] params = {menusetid};
-			Collection<AccessItemDto> retorno = getHibernateTemplate().find(
+			return getHibernateTemplate().find(
 					query, params);
-			return retorno;
 
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
@@ -414,9 +411,8 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 			// second inside the subquery. Swapping them still runs but silently returns the wrong
 			// rows.
 			Object[] params = {menusetid, userid};
-			Collection<AccessItemDto> lista = getHibernateTemplate().find(
+			return getHibernateTemplate().find(
 					query, params);
-			return lista;
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
 					"Error al cargar datos de la tabla " + "KSSEGAACCITE ("
@@ -463,9 +459,8 @@ public class AccessItemH extends AbstractH3<AccessItemDto> {
 							"order by a.accessItemSetId,a.accessItemParentId,a.accessItemOrder ")
 					.toString();
 			Object[] params = {userid};
-			Collection<AccessItemDto> lista = getHibernateTemplate().find(
+			return getHibernateTemplate().find(
 					query, params);
-			return lista;
 		} catch (NestedRuntimeException ex) {
 			LogFramework.getLogger().error(
 					"Error al cargar datos de la tabla " + "KSSEGAACCITE ("
