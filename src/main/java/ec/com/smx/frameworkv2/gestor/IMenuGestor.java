@@ -16,7 +16,7 @@ public interface IMenuGestor {
 
 	/**
 	 * Declares the broad Exception as well as FrameworkException, so callers must catch or rethrow
-	 * Exception. systemId is a String here but an Integer in the file methods below.
+	 * Exception.
 	 */
 	public void updateCreateModuleOptionAndFunction(String systemId, AccessItemSetDto moduleDto,
             Collection<ComponentDto> componentDtos, Boolean isNewAccessItem, String accessItemSetId,
@@ -36,14 +36,10 @@ public interface IMenuGestor {
 	
 	
 
-	 /**
-	  * systemId is an Integer here, while updateCreateModuleOptionAndFunction takes it as a
-	  * String, so callers have to convert between the two forms.
-	  */
 	 public Collection<AccessItemDocumentDto> findDataFileOptionMenu(Integer systemId, String optionId, String userLogin) throws FrameworkException;
 
      /**
-      * Returns the whole file content as a byte array, addressed by system and a Long file id.
+      * Returns the whole file content as a byte array, addressed by company and a Long file id.
       */
      public byte[] findFileContentOptionSelected(Integer systemId, Long fileId) throws FrameworkException;
 

@@ -25,8 +25,8 @@ import org.hibernate.Session;
 public class UserCompanySystemH extends HibernateH<UserCompanySystemDto> {
 
 	/**
-	 * These aliases are embedded by name in the HQL built below. The two hand-written filters that
-	 * spell out "usercompanysystem" must change together with this constant.
+	 * These aliases are embedded by name in the HQL built below. The hand-written filter that
+	 * spells out "usercompanysystem" must change together with this constant.
 	 */
 	private static final String USER_ALIAS = "userx";
 	private static final String COMPANY_ALIAS = "companyx";
