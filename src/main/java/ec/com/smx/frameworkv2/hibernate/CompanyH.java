@@ -99,8 +99,7 @@ public class CompanyH extends AbstractH3<CompanyDto> {
         try {
             // No parameters. Companies come back sorted by companyName.
             final String query = COMPANY_VIEW + " order by " + COMPANY_ALIAS + "." + COMPANY_NAME + "";
-            Collection<CompanyDto> retorno = (Collection<CompanyDto>) getHibernateTemplate().find(query);
-            return retorno;
+            return (Collection<CompanyDto>) getHibernateTemplate().find(query);
         } catch (NestedRuntimeException ex) {
         	LogFramework.getLogger().error("Error al obtener datos de la tabla KSEMPTCOMPANY (CompanyDto) ", ex);
             throw new FrameworkException(ex);
@@ -122,8 +121,7 @@ public class CompanyH extends AbstractH3<CompanyDto> {
 
         try {
             // get returns null when no company has this id. It does not throw.
-            CompanyDto company = getHibernateTemplate().get(CompanyDto.class, Integer.valueOf(id));
-            return company;
+            return getHibernateTemplate().get(CompanyDto.class, Integer.valueOf(id));
         } catch (Exception ex) {
         	LogFramework.getLogger().error("Error al obtener datos de la tabla KSEMPTCOMPANY (CompanyDto) dado su id", ex);
             throw new FrameworkException(ex);
@@ -142,8 +140,7 @@ public class CompanyH extends AbstractH3<CompanyDto> {
         LogFramework.getLogger().info("Ejecutando findCompanyList()");
 
         try {
-        	SearchResultDTO<CompanyDto> companyDtoCol = super.findPagedResults(companyDto);
-            return companyDtoCol;
+        	return super.findPagedResults(companyDto);
         } catch (HibernateDAOException e) {
         	LogFramework.getLogger().error("Error al obtener lista de la tabla KSEMPTCOMPANY (CompanyDto) ", e);
             throw new FrameworkException(e);

@@ -106,8 +106,7 @@ public class CompanySystemH extends AbstractH3<CompanySystemDto> {
                             + " where " + COMPANY_SYSTEM_ALIAS + ".id." + SYSTEM_ID + " = ? "
                             + " ) order by " + COMPANY_ALIAS + "." + COMPANY_NAME;
             final Object[] params = { systemid };
-            Collection<CompanyDto> retorno = (Collection<CompanyDto>) getHibernateTemplate().find(query, params);
-            return retorno;
+            return (Collection<CompanyDto>) getHibernateTemplate().find(query, params);
         } catch (Exception ex) {
         	LogFramework.getLogger().error("Error al obtener datos de la tabla KSEMPTCOMPANY (CompanyDto) dado un sistema ", ex);
             throw new FrameworkException(ex);
@@ -156,8 +155,7 @@ public class CompanySystemH extends AbstractH3<CompanySystemDto> {
             final String query = COMPANY_SYSTEM_V_VIEW 
                             + " order by " + COMPANY_SYSTEM_ALIAS + "." + SYSTEM_NAME
                             + "," + COMPANY_SYSTEM_ALIAS + "." + COMPANY_NAME;
-            Collection<CompanySystemDto> retorno = (Collection<CompanySystemDto>) getHibernateTemplate().find(query);
-            return retorno;
+            return (Collection<CompanySystemDto>) getHibernateTemplate().find(query);
         } catch (Exception ex) {
         	LogFramework.getLogger().error("Error al obtener datos de la tabla KSEMPTCOMSYS (CompanySystemDto) ", ex);
             throw new FrameworkException(ex);

@@ -87,8 +87,7 @@ public class AccessItemSetDAO extends AbstractH3<AccessItemSetDto> {
 		LogFramework.getLogger().info("Ejecutando getAccessItemSets()");
 		try {
 			String query = ACCESS_ITEM_SET_VIEW+" order by "+ACCESS_ITEM_SET_ALIAS+"."+ACCESS_ITEM_SET_NAME+"";
-			Collection<AccessItemSetDto> retorno = getHibernateTemplate().find(query);
-			return retorno;
+			return getHibernateTemplate().find(query);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGAACCITESET (AccessItemSetDto) ", ex);
 			throw new FrameworkException(ex);
@@ -102,8 +101,7 @@ public class AccessItemSetDAO extends AbstractH3<AccessItemSetDto> {
 			// The single ? is bound in order from the params array.
 			String query = ACCESS_ITEM_SET_VIEW+" where "+ACCESS_ITEM_SET_ALIAS+".id.systemId = ?  order by "+ACCESS_ITEM_SET_ALIAS+"."+ACCESS_ITEM_SET_NAME+"";
 			Object[] params = {systemId};
-			Collection<AccessItemSetDto> retorno = getHibernateTemplate().find(query, params);
-			return retorno;
+			return getHibernateTemplate().find(query, params);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al obtener datos de la tabla KSSEGAACCITESET (AccessItemSetDto) ", ex);
 			throw new FrameworkException(ex);

@@ -159,8 +159,7 @@ public class SystemDAO extends AbstractH3<SystemDto>{
 		LogFramework.getLogger().info("Ejecutando getSystems()");
 		try {
 			String query = SYSTEM_VIEW+" order by "+SYSTEM_ALIAS+"."+SYSTEM_NAME+"";
-			Collection<SystemDto> retorno = getHibernateTemplate().find(query);
-			return retorno;
+			return getHibernateTemplate().find(query);
 		} catch (Exception ex) {
 			LogFramework.getLogger().error("Error al crear datos de la tabla KSEMPTSYSTEM (SystemDto) ", ex);
 			throw new FrameworkException(ex);
