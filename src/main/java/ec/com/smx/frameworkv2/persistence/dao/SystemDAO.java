@@ -125,13 +125,13 @@ public class SystemDAO extends AbstractH3<SystemDto>{
 				qbcCountModules = getHibernateSession().createCriteria(AccessItemSetDto.class);
 				// Keying by system id lets each grouped count row be routed back to its DTO on
 				// this page.
-				Map<String, SystemDto> rolesMap = new HashMap<String, SystemDto>();
+				Map<String, SystemDto> systemMap = new HashMap<String, SystemDto>();
 				
 				for(SystemDto sysDto :systemDtoCol.getResults()){
-					rolesMap.put(sysDto.getSystemId(), sysDto);
+					systemMap.put(sysDto.getSystemId(), sysDto);
 				}
 				
-				qbcCountModules.add(Restrictions.in("id.systemId", rolesMap.keySet()));
+				qbcCountModules.add(Restrictions.in("id.systemId", systemMap.keySet()));
 				// One row is produced per system that has access item sets. A system with none
 				// gets no row, and its count is left as it was.
 				Projection projection = Projections.projectionList()
@@ -145,7 +145,7 @@ public class SystemDAO extends AbstractH3<SystemDto>{
 	    			// rowCount comes back as a numeric object whose exact type may vary. Going
 	    			// through String.valueOf and parseInt handles Integer or Long alike, for
 	    			// example Long 3 becomes "3" and then 3.
-	    			rolesMap.get(resultadoModules[0]).setCountAccessItemSets(Integer.parseInt((String.valueOf(resultadoModules[1]))));
+	    			systemMap.get(resultadoModules[0]).setCountAccessItemSets(Integer.parseInt((String.valueOf(resultadoModules[1]))));
 	    		}
 			} catch (Exception e) {
 				LogFramework.getLogger().error("Error al obtener el tamano de la tabla KSEMPTSYSTEM (SystemDto) ", e);
