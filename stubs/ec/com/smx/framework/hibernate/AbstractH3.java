@@ -130,7 +130,7 @@ public abstract class AbstractH3<T> extends HibernateDaoSupport {
 			finder.build(template);
 			finder.addCriteriaSearch(template, criteriaSearch);
 			@SuppressWarnings("unchecked")
-			Collection<T> page = (Collection<T>) (Collection<?>) finder.listBuilt(TemplateCriteriaBuilder.unwrap(template), true);
+			Collection<T> page = (Collection<T>) finder.listBuilt(TemplateCriteriaBuilder.unwrap(template), true);
 
 			SearchResultDTO<T> result = new SearchResultDTO<T>();
 			result.setCountResults(count);

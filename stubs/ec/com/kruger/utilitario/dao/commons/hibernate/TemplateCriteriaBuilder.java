@@ -822,8 +822,7 @@ public final class TemplateCriteriaBuilder {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private static List<Object> copy(List<?> list) {
-		return new ArrayList<Object>((List<Object>) list);
+		return new ArrayList<Object>(list);
 	}
 }
