@@ -803,11 +803,11 @@ public class SecurityService implements ISecurityService {
 	@Override
 	public UserDto createUser(UserVO user,String expresionValidacionNombreUsuario, String expresionValidacionPassword) throws FrameworkException {
 		try {
-			// getBaseDTO() must hold a UserDto. Otherwise the cast throws ClassCastException,
+			// getBaseDTO() must hold a UserDto. Otherwise its generic cast throws ClassCastException,
 			// which the Exception branch turns into a FrameworkException before the gestor is ever
 			// called.
 			securityGestor.createUser(user.getBaseDTO(), expresionValidacionNombreUsuario, expresionValidacionPassword);
-			// The DTO is fetched a second time instead of reusing the cast value. The result
+			// The DTO is fetched a second time instead of reusing the first value. The result
 			// matches the object passed to the gestor only if getBaseDTO() returns the same
 			// instance on each call.
 			return user.getBaseDTO();
